@@ -556,6 +556,7 @@ public class Tonne implements Runnable{
         schrott.load(pref, "SCHROTT");
         tonnenschlag = pref.getLong("TONNENSCHLAG", 0);
         gesamtklicks = pref.getLong("GESAMTKLICKS", 0);
+        goldeneTonne = pref.getBoolean("GOLDENETONNE", false);
         bonus = pref.getInt("BONUS", 0);
         bonus2 = pref.getInt("BONUS2", 0);
 		m.g.gameLoop.gesamtZeit = pref.getLong("T",  0);

@@ -407,6 +407,11 @@ public class Erfolge{
             else if (nummer == 42) {ma.googlePlayManager.unlockAchievement(ma.getResources().getString(R.string.achievement_scrapyard_iii));}
             else if (nummer == 43) {ma.googlePlayManager.unlockAchievement(ma.getResources().getString(R.string.achievement_scrapyard_iv));}
             else if (nummer == 44) {ma.googlePlayManager.unlockAchievement(ma.getResources().getString(R.string.achievement_scrapyard_v));}
+            else if (nummer == 45) {ma.googlePlayManager.unlockAchievement(ma.getResources().getString(R.string.achievement_barrel_collection_i));}
+            else if (nummer == 46) {ma.googlePlayManager.unlockAchievement(ma.getResources().getString(R.string.achievement_barrel_collection_ii));}
+            else if (nummer == 47) {ma.googlePlayManager.unlockAchievement(ma.getResources().getString(R.string.achievement_barrel_collection_iii));}
+            else if (nummer == 48) {ma.googlePlayManager.unlockAchievement(ma.getResources().getString(R.string.achievement_barrel_collection_iv));}
+            else if (nummer == 49) {ma.googlePlayManager.unlockAchievement(ma.getResources().getString(R.string.achievement_barrel_collection_v));}
 
 
         }

@@ -1,0 +1,56 @@
+// Stand-in for the Google ads consent SDK (ConsentForm): there is nobody to ask here, so show()
+// opens and closes the form with NON_PERSONALIZED and keeps that status.
+package com.google.ads.consent;
+
+import android.content.Context;
+
+import java.net.URL;
+
+public class ConsentForm {
+
+    private final Context context;
+    private final ConsentFormListener listener;
+
+    private ConsentForm(Builder builder) {
+        context = builder.context;
+        listener = builder.listener;
+    }
+
+    public void load() {
+        listener.onConsentFormLoaded();
+    }
+
+    public void show() {
+        listener.onConsentFormOpened();
+        ConsentInformation.getInstance(context).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+        listener.onConsentFormClosed(ConsentStatus.NON_PERSONALIZED, false);
+    }
+
+    public static class Builder {
+
+        private final Context context;
+        private ConsentFormListener listener = new ConsentFormListener() {
+        };
+
+        public Builder(Context context, URL privacyUrl) {
+            this.context = context;
+        }
+
+        public Builder withListener(ConsentFormListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder withPersonalizedAdsOption() {
+            return this;
+        }
+
+        public Builder withNonPersonalizedAdsOption() {
+            return this;
+        }
+
+        public ConsentForm build() {
+            return new ConsentForm(this);
+        }
+    }
+}

@@ -16,7 +16,7 @@ import java.util.TreeMap;
 
 /**
  * Turns the whole "SCHROTTGAME" preferences into one plain-text save code and back. The code is
- * "SCHROTTGAME" followed by one ";KEY=Tvalue" per entry, T being the type: L long, I int,
+ * "SCHROTTGAME" followed by one ",KEY=Tvalue" per entry, T being the type: L long, I int,
  * B boolean, F float, S string.
  */
 public class ExportImportSave {
@@ -43,7 +43,7 @@ public class ExportImportSave {
             else if (wert instanceof Integer) typ = "I";
             else if (wert instanceof Boolean) typ = "B";
             else if (wert instanceof Float) typ = "F";
-            code.append(";").append(eintrag.getKey()).append("=").append(typ);
+            code.append(",").append(eintrag.getKey()).append("=").append(typ);
             code.append(typ.equals("S") ? Uri.encode(String.valueOf(wert)) : wert);
         }
 
@@ -93,7 +93,7 @@ public class ExportImportSave {
      * Returns the entries of a save code, or null when it is not one.
      */
     private Map<String, Object> lesen(String code) {
-        String[] teile = code.split(";");
+        String[] teile = code.split(",");
         if (!teile[0].equals(KOPF) || teile.length < 2) {
             return null;
         }

@@ -10,23 +10,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
-import android.hardware.SensorManager;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,9 +63,7 @@ public class Play {
         String[] a = rest.split("\\s+");
         switch (befehl) {
             case "tap":
-                Spielflaeche.beruehren(g(), MotionEvent.ACTION_DOWN, Float.parseFloat(a[0]), Float.parseFloat(a[1]));
-                Spielflaeche.warten(50);
-                Spielflaeche.beruehren(g(), MotionEvent.ACTION_UP, Float.parseFloat(a[0]), Float.parseFloat(a[1]));
+                Spielflaeche.tippen(g(), Float.parseFloat(a[0]), Float.parseFloat(a[1]));
                 break;
             case "down":
             case "move":
@@ -90,29 +81,22 @@ public class Play {
                 break;
             case "shake":
                 for (int i = 0; i < 6; i++) {
-                    beschleunigung(i % 2 == 0 ? 30 : -30, 9.8f, 0);
+                    Spielflaeche.beschleunigung(i % 2 == 0 ? 30 : -30);
                 }
                 break;
             case "tilt":
-                beschleunigung(Float.parseFloat(a[0]), 9.8f, 0);
+                Spielflaeche.beschleunigung(Float.parseFloat(a[0]));
                 break;
             case "back":
-                controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                Spielflaeche.zurueck(controller.get());
                 Spielflaeche.warten(50);
                 if (controller.get().isFinishing()) {
                     System.out.println("the game was left");
                 }
                 break;
             case "dialog":
-                Dialog d = ShadowDialog.getLatestDialog();
-                if (d == null || !d.isShowing()) {
-                    throw new IllegalStateException("no dialog is open");
-                }
-                int knopf = a[0].equals("positive") ? DialogInterface.BUTTON_POSITIVE
-                        : a[0].equals("negative") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL;
-                ((AlertDialog) d).getButton(knopf).performClick();
-                Spielflaeche.warten(50);
+                Spielflaeche.dialogKnopf(a[0].equals("positive") ? DialogInterface.BUTTON_POSITIVE
+                        : a[0].equals("negative") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL);
                 break;
             case "clip":
                 ClipboardManager clipboard = (ClipboardManager) controller.get().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -142,15 +126,6 @@ public class Play {
             default:
                 throw new IllegalArgumentException("unknown command: " + befehl);
         }
-    }
-
-    /** One accelerometer reading, to the listener that MainActivity registered. */
-    private void beschleunigung(float x, float y, float z) {
-        SensorManager sensoren = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        ShadowSensorManager shadow = shadowOf(sensoren);
-        SensorEvent e = SensorEventBuilder.newBuilder().setSensor(sensoren.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-                .setValues(new float[]{x, y, z}).setTimestamp(System.nanoTime()).build();
-        shadow.sendSensorEventToListeners(e);
     }
 
     /** Prints every dialog that opened and every Intent the game started since the last call. */

@@ -2,6 +2,8 @@ package example.de.schrotttonne;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -22,6 +25,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -87,7 +92,12 @@ public class Spielflaeche extends ShadowSurfaceView {
             shadowOf(sensoren).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        flaecheErschaffen(controller.get().g);
+        GameView g = controller.get().g;
+        flaecheErschaffen(g);
+        long ende = System.currentTimeMillis() + 5000;
+        while (g.leiste.leistebitmap == null && System.currentTimeMillis() < ende) {
+            warten(10);                                         // until the first frame is drawn
+        }
         return controller;
     }
 
@@ -102,11 +112,40 @@ public class Spielflaeche extends ShadowSurfaceView {
         return ((Spielflaeche) Shadow.extract(g)).halter.bild;
     }
 
+    static void tippen(GameView g, float x, float y) {
+        beruehren(g, MotionEvent.ACTION_DOWN, x, y);
+        beruehren(g, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_...) of the dialog on top. */
+    static void dialogKnopf(int knopf) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            throw new IllegalStateException("no dialog is open");
+        }
+        ((AlertDialog) d).getButton(knopf).performClick();
+        warten(50);
+    }
+
+    /** The Back key, pressed and let go. */
+    static void zurueck(MainActivity ma) {
+        ma.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ma.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     static void beruehren(GameView g, int aktion, float x, float y) {
         long t = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(t, t, aktion, x, y, 0);
         g.dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    /** One accelerometer reading with that x (gravity on y), to the listener MainActivity registered. */
+    static void beschleunigung(float x) {
+        SensorManager sensoren = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensoren).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensoren.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{x, 9.8f, 0}).setTimestamp(System.nanoTime()).build());
     }
 
     /** The game runs for ms milliseconds while the main looper runs what was posted to it. */

@@ -127,9 +127,10 @@ public class Erfolge{
             // Width/6-extraY above the view bottom. For 1080x1920 it is -180*50+1920-360 = -7440.
             int untereGrenze=-(Width/6)*anzahlErfolge+Height-2*Width/6;
             int abstand=yVerschiebung-untereGrenze;
-            // abstand is negative here, so -abstand/4 moves the list back up by a quarter of the
-            // overshoot. The clamp below stops it passing the bound.
-            yVerschiebung+=-abstand/4-Height/200;
+            // abstand is negative here, so -abstand/4 plus Height/200 moves the list back up by a
+            // quarter of the overshoot and a little more. The clamp below stops it passing the
+            // bound.
+            yVerschiebung+=-abstand/4+Height/200;
             if(yVerschiebung>-(Width/6)*anzahlErfolge+Height-2*Width/6){
                 yVerschiebung=-(Width/6)*anzahlErfolge+Height-2*Width/6;
             }

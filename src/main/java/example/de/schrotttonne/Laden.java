@@ -257,7 +257,7 @@ public class Laden {
 		{
 			int ab = - anzahlLadenItems*(g.getW() /4)+g.getH()-g.getW() * 2 /6;
 			int ac = yVerschiebung - ab;
-			yVerschiebung -=ac/4+g.getH()/200;
+			yVerschiebung -=ac/4-g.getH()/200;
 
 
 		// The easing step can overshoot past maxY, so it is clamped back onto it.

@@ -77,6 +77,10 @@ public class MenueTest extends SpielTest {
         int oben = g.v.erfolge.yVerschiebung;
         ziehen(360, 900, 360, 400);
         assertTrue(g.v.erfolge.yVerschiebung < oben - 300);
+        int unten = -(g.getW() / 6) * 50 + g.getH() - 2 * g.getW() / 6;
+        g.v.erfolge.yVerschiebung = unten + 100;                // near the last row
+        ziehen(360, 900, 360, 400);                             // and past it
+        bisWahr(() -> g.v.erfolge.yVerschiebung == unten, "springs back to the last row");
         tippen(540, 180);                                       // achievements of Play Games
         Intent erfolge = shadowOf(ma).getNextStartedActivity();
         assertTrue(erfolge.hasExtra(ma.getString(R.string.achievement_factory_i)));

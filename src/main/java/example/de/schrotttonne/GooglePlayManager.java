@@ -15,9 +15,9 @@ public class GooglePlayManager implements GoogleApiClient.ConnectionCallbacks, G
     private static final int RC_RESOLVE = 5000;
     private static final int RC_UNUSED = 5001;
     private static final int RC_UNUSED2 = 5002;
-    private static final int RC_SIGN_IN = 9001;
+    static final int RC_SIGN_IN = 9001;
 
-    private boolean mResolvingConnectionFailure = false;
+    boolean mResolvingConnectionFailure = false;
     private boolean mSignInClicked = false;
     private boolean mAutoStartSignInFlow = true;
 
@@ -59,6 +59,7 @@ public class GooglePlayManager implements GoogleApiClient.ConnectionCallbacks, G
     public void onConnected(@Nullable Bundle bundle) {
 
         System.out.println("CONNECTED!");
+        failedToLogin = false;
         if (openA) {
             // Each pending flag is cleared before its screen is started, so one request opens it
             // only once.
@@ -158,10 +159,10 @@ public class GooglePlayManager implements GoogleApiClient.ConnectionCallbacks, G
 
     public void unlockAchievement(String id){
         if (!isSignedIn() && !failedToLogin){
-            connect();
-            // Set before the outcome is known. After the first attempt, these three methods no
-            // longer try to connect, whether or not it succeeded.
+            // Set before connecting and cleared by onConnected, so only an attempt that did not
+            // connect keeps these three methods from trying again until a later connection.
             failedToLogin = true;
+            connect();
             try {
                 Thread.sleep(300);
             } catch (Exception e) {
@@ -180,8 +181,8 @@ public class GooglePlayManager implements GoogleApiClient.ConnectionCallbacks, G
 
     public void updateLeaderbord(String id, long score) {
         if (!isSignedIn() && !failedToLogin){
-            connect();
             failedToLogin = true;
+            connect();
             try {
                 Thread.sleep(300);
             } catch (Exception e) {
@@ -200,8 +201,8 @@ public class GooglePlayManager implements GoogleApiClient.ConnectionCallbacks, G
 
     public void updateEvent(String id, int amount){
         if (!isSignedIn() && !failedToLogin){
-            connect();
             failedToLogin = true;
+            connect();
             try {
                 Thread.sleep(300);
             } catch (Exception e) {

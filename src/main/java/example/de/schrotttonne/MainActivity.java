@@ -222,6 +222,11 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// The sign-in screen that onConnectionFailed started has closed, so a later failure may
+		// start it again.
+		if (requestCode == GooglePlayManager.RC_SIGN_IN) {
+			googlePlayManager.mResolvingConnectionFailure = false;
+		}
 	}
 
 	boolean pause = false;

@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import example.de.schrotttonne.schrott.BigNumber;
 
@@ -89,6 +90,20 @@ public class MenueTest extends SpielTest {
         tippen(660, 180);                                       // leaderboards
         Intent bestenlisten = shadowOf(ma).getNextStartedActivity();
         assertEquals(7, bestenlisten.getLongExtra(ma.getString(R.string.leaderboard_scrapyard_level), 0));
+        // after each drop of the connection, as at onStop, the next unlock or score connects again
+        SharedPreferences playGames = ma.getSharedPreferences("playgames", 0);
+        ma.googlePlayManager.disconnect();
+        g.v.erfolge.erfolgAnzeigeZeit = 0;                      // the banner holds back the next
+        g.laden.Maschinenlevel = 2;
+        bisWahr(() -> playGames.contains("a:" + ma.getString(R.string.achievement_factory_ii)), "first drop");
+        ma.googlePlayManager.disconnect();
+        g.v.erfolge.erfolgAnzeigeZeit = 0;
+        g.laden.Maschinenlevel = 10;
+        bisWahr(() -> playGames.contains("a:" + ma.getString(R.string.achievement_factory_iii)), "second drop");
+        ma.googlePlayManager.disconnect();
+        g.v.schrottplatz.level = 9;
+        controller.pause();
+        assertEquals(9, playGames.getLong("l:" + ma.getString(R.string.leaderboard_scrapyard_level), 0));
     }
 
     @Test

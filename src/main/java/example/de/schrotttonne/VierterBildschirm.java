@@ -179,6 +179,9 @@ public class VierterBildschirm {
 					destRect.left = ma.g.getW() * i / 3;
 					destRect.top = ma.g.getW() / 6 + ma.g.getH() / 20
 							+ (int) (ma.g.getH() * j / 4.5f);
+					if ((float) ma.g.getH() / (float) ma.g.getW() > 1.6)
+						destRect.top = ma.g.getW() / 6 + ma.g.getH() / 20
+								+ (int) (ma.g.getH() * j / 4.2f);
 					destRect.right = destRect.left + ma.g.getW() / 3;
 					destRect.bottom = destRect.top + ma.g.getW() / 3;
 					// Strict comparisons, so a touch exactly on a tile edge is no hit. This only
@@ -214,6 +217,9 @@ public class VierterBildschirm {
 					destRect.left = ma.g.getW() * i / 3;
 					destRect.top = ma.g.getW() / 6 + ma.g.getH() / 20
 							+ (int) (ma.g.getH() * j / 4.5f);
+					if ((float) ma.g.getH() / (float) ma.g.getW() > 1.6)
+						destRect.top = ma.g.getW() / 6 + ma.g.getH() / 20
+								+ (int) (ma.g.getH() * j / 4.2f);
 					destRect.right = destRect.left + ma.g.getW() / 3;
 					destRect.bottom = destRect.top + ma.g.getW() / 3;
 					// The action fires only if the release lands on the same button that was

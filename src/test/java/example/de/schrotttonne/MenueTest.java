@@ -45,6 +45,9 @@ public class MenueTest extends SpielTest {
         oeffnetSich(5, () -> g.v.tonnen.offen);
         g.v.legendaryScrap.anzahlLegendaererSchrott = 1;
         oeffnetSich(7, () -> g.v.legendaryScrap.offen);
+        tippen(120, 960);                                       // low in the drawn support tile
+        assertTrue(g.v.s.supportOffen);
+        Spielflaeche.zurueck(ma);
         menue(8);                                               // asks before the ad
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }

@@ -94,10 +94,10 @@ public abstract class SpielTest {
         bisWahr(() -> g.Bildschirm == i && !g.leiste.animation, "screen " + i);
     }
 
-    /** A button of the menu grid, 0 to 8, as the menu's touch handling places them. */
+    /** A button of the menu grid, 0 to 8, at the centre of its tile as the menu draws it. */
     void menue(int knopf) {
         tab(3);
-        tippen(120 + 240 * (knopf % 3), 299 + 262 * (knopf / 3));
+        tippen(120 + 240 * (knopf % 3), 299 + 281 * (knopf / 3));
         warten(100);
     }
 

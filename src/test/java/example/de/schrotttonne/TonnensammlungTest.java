@@ -134,5 +134,12 @@ public class TonnensammlungTest extends SpielTest {
         assertEquals(1, bunteTonnen());
         g.v.magnete.autoCollectBunteTonnenLevel = 10;           // collected by itself
         bisWahr(() -> bunteTonnen() == 2, "a second bin by magnet");
+        Field winkel = FliegendeTonnen.class.getDeclaredField("animationsWinkel");
+        winkel.setAccessible(true);
+        winkel.set(g.ftonnen, 0f);
+        for (int i = 0; i < 50; i++) {
+            g.ftonnen.tick(16, g);                              // 800 ms of 16 ms frames
+        }
+        assertTrue((float) winkel.get(g.ftonnen) >= 30);       // one degree per 25 ms
     }
 }

@@ -77,23 +77,24 @@ public class FliegendeTonnen {
                 }
             }
 
-            // On the first tick the level-change branch has just spawned a tonne. This cancels it,
-            // so the first tonne appears only after a full interval.
+            // On the first tick the level-change branch has just spawned a tonne. This cancels it
+            // and its auto-collect, so the first tonne appears only after a full interval.
             if (ersteBerechnung) {
                 ersteBerechnung = false;
                 naechsteTonne = (int) (60000 / g.laden.BunteTonnenlevel);
                 tonneSichtbar = 0;
+                autoEinsammeln = false;
             }
         }
 
         // One degree per 25 ms, wrapping after 360.
-        animationsWinkel += deltaTimeInMillis / 25;
+        animationsWinkel += deltaTimeInMillis / 25f;
         if (animationsWinkel > 360) {
             animationsWinkel = 0;
         }
     }
 
-    int animationsWinkel;
+    float animationsWinkel;
 
     /**
      * @return True if a tonne is on the screen and it isn't collected automatically

@@ -62,7 +62,7 @@ public class Tonne implements Runnable{
     boolean running = true;
     int klicks = 0;
 
-    void tonnenKlick(GameView g, boolean autoKlick) {
+    synchronized void tonnenKlick(GameView g, boolean autoKlick) {
         // tonnenLevelKlick is 2^Tonnenlevel, times 5 while the x5 boost is on. It is rebuilt only
         // when the level or the boost state changes, e.g. level 3 with boost gives 8 * 5 = 40.
         if (tonnenLevelKlick == null || (level != g.laden.Tonnenlevel)|| (boost != g.isX5BoostActivated())) {
@@ -400,11 +400,13 @@ public class Tonne implements Runnable{
     public void run() {
         while (running) {
             if (klicks > 0) {
-               
+                // Under the holder's lock, as touch adds to klicks and the loop draws under it.
+                synchronized (g.getHolder()) {
                     klicks--;
                     // Brown-bin clicks are paid here one per millisecond as non-auto clicks, so
                     // they count toward tonnenschlag.
                     tonnenKlick(g, false);
+                }
                     try {
                         Thread.sleep(1);
                     } catch (InterruptedException e) {
@@ -476,7 +478,7 @@ public class Tonne implements Runnable{
                 }
             } else
             {
-                tonneYBraun -= (int) (g.getW() * dauer / 800);
+                tonneYBraun -= (int) (g.getH() * dauer / 800);
                 if (tonneYBraun <= g.getH() / 6)
                 {
                     tonneYBraun = g.getH() / 6;

@@ -14,7 +14,7 @@ import java.util.Random;
 public class GameLoop extends Thread{
 	
     static final long FPS = 60; //60 FPS
-    private boolean isRunning = false; //GameLoop wird nicht am Anfang gestartet
+    private volatile boolean isRunning = false; //GameLoop wird nicht am Anfang gestartet
     private GameView theView; //Thread über das Game View
     int animationtime = 0;
     long Sekunde=0;

@@ -26,6 +26,7 @@ public class MainActivity extends Activity {
 
 	SoundPool soundPool;
 	int sound;
+	int soundStream;
 	int sound2;
 	int kauf;
 	private long lastTimeSoundPlayed;
@@ -188,8 +189,8 @@ public class MainActivity extends Activity {
 				if(System.currentTimeMillis()-lastTimeSoundPlayed > 110){
 					lastTimeSoundPlayed = System.currentTimeMillis();
 					float LR = 1f;
-					soundPool.stop(sound);
-					soundPool.play(sound, LR, LR, 1, 0, 1f);
+					soundPool.stop(soundStream);
+					soundStream = soundPool.play(sound, LR, LR, 1, 0, 1f);
 				}
 			}
 		}

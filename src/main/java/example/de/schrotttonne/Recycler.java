@@ -92,7 +92,7 @@ public class Recycler {
         paint.setAlpha((int)(animation*2.5f));
         paint.setTextSize(Width / 12);
         paint.setTextAlign(Paint.Align.CENTER);
-        if (g.laden.Maschinenlevel > 999)
+        if (g.laden.Recyclerlevel > 999)
             paint.setTextSize(Width / 15);
         String ausgabe = "+" + NumberFormat.getInstance().format(g.laden.Recyclerlevel) + "    ";
         canvas.drawText(ausgabe, posx, Height / 8 + posy + animation * Width / 6 / 200, paint);

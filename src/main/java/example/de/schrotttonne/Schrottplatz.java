@@ -382,7 +382,7 @@ public class Schrottplatz {
             gedrueckt2 = false;
 
         animation.tick((int)dauer);
-        if(!gedrueckt1 && gedrueckt2)
+        if(!gedrueckt1 && gedrueckt2) {
             // button cooldown
 
             zeitBisNaechsterSchrott -= dauer;
@@ -423,7 +423,7 @@ public class Schrottplatz {
                 }
 
             }
-
+        }
     }
 
 

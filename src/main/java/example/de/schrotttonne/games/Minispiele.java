@@ -96,10 +96,10 @@ public class Minispiele {
 
             int animation = (int)((Math.cos((double)(1000-CoinAnimation)/(double)1000))*(double)g.getWidth()/(double)2);
 
-            p.setAlpha(CoinAnimation/4);
             p.setTextAlign(Paint.Align.RIGHT);
             p.setTextSize(g.getWidth()/7);
             p.setColor(Color.YELLOW);
+            p.setAlpha(CoinAnimation/4);
             c.drawText("+1  ",(g.getWidth()/2)+(g.getWidth()/10),(g.getHeight()/2)-(g.getWidth()/2)-g.getWidth()/8+animation,p);
 
             int s = g.getWidth()/7;

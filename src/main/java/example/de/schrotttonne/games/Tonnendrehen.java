@@ -36,6 +36,7 @@ public class Tonnendrehen {
     public void draw(Canvas canvas, int Width, int Height, int xverschiebung, int yverschiebung, GameView g) {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
+        paint.setARGB(255,51,219,165);
 
         int bgfarbe = Color.rgb(51,219,165);
         canvas.drawColor(bgfarbe);

@@ -161,10 +161,10 @@ public class BigNumber {
         for (int i = 0; i < numbers.length; i++) {
             String zahl = getLongAsString(i);
             String f = "000000000";
-            if (i < numbers.length - 2) f = getLongAsString(i + 1);
+            if (i < numbers.length - 1) f = getLongAsString(i + 1);
 
             // The last digit of the next limb moves to the front of this one. Example: limbs
-            // [123456789, 5] give limb 0 = "512345678". The top two limbs take a 0.
+            // [123456789, 5] give limb 0 = "512345678". The top limb takes a 0.
             zahl = f.substring(f.length() - 1, f.length()) + zahl.substring(0, zahl.length() - 1);
 
             try {

@@ -183,7 +183,7 @@ public class BigNumberName {
         names[30] = "Trigintillion";
         names[31] = "Untrigintillion";
         names[32] = "Duotrigintillion";
-        names[33] = "Tretrigintiollion";
+        names[33] = "Tretrigintillion";
         names[34] = "Quattuortrigintillion";
         names[35] = "Quintrigintillion";
         names[36] = "Sextrigintillion";

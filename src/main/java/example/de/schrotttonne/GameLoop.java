@@ -131,7 +131,7 @@ public class GameLoop extends Thread{
             // click happens only when the barrel colour is 4 and it is pressed.
             if(wartenBlaueTonne <= 0){
                 wartenBlaueTonne = theView.laden.getMsZwischenTonnenklicksBlaueTonne();
-                if(theView.tonne.getTonnenFarbe() == 4 && theView.tonne.gedruekt){
+                if(theView.tonne.getTonnenFarbe() == Tonne.FarbeBlau && theView.tonne.gedruekt){
                     theView.tonne.tonnenKlick(theView, false);
                 }
 

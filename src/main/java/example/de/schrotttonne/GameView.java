@@ -341,7 +341,7 @@ public class GameView extends SurfaceView {
         tonne.bonus = 0;
         tonne.dreh = 0;
         tonne.drehen = 0;
-        tonne.setTonnenFarbe(0);
+        tonne.setTonnenFarbe(Tonne.FarbeGrau);
         laden.restartGame();
         maschine.restartGame();
         // A restart always returns to the first screen and the first shop tab.

@@ -90,7 +90,7 @@ public class GoldeneFabrik {
         rect.right = g.getW()/13 + g.getW()/10;
         rect.top = h/5+y;
         rect.bottom = y+h-h/5;
-        g.tonne.drawTonne(canvas,paint,rect,1);
+        g.tonne.drawTonne(canvas,paint,rect,Tonne.FarbeGold);
 
         //Geld im Geldkasten Text
         paint.setTextSize(g.getW()/12);

@@ -354,19 +354,19 @@ public class Laden {
 		destRect.right = destRect.left + g.getW() /15;
 		destRect.top = yStart;
 		destRect.bottom = destRect.top + (int)(g.getW() * 16 / 150);
-		g.tonne.drawTonne(canvas, paint, destRect, 2);
+		g.tonne.drawTonne(canvas, paint, destRect, Tonne.FarbeRot);
 		canvas.drawText(NumberFormat.getInstance().format(anzahlRoteTonne) ,destRect.left +g.getW() /12,destRect.bottom - (destRect.bottom - destRect.top)/3,paint);
 
 		//2
 		destRect.left = destRect.left + g.getW()/3;
 		destRect.right = destRect.left +g.getW() /15;
-		g.tonne.drawTonne(canvas, paint, destRect, 3);
+		g.tonne.drawTonne(canvas, paint, destRect, Tonne.FarbeGruen);
 		canvas.drawText(NumberFormat.getInstance().format(anzahlGrueneTonne) ,destRect.left +g.getW() /12,destRect.bottom - (destRect.bottom - destRect.top)/3,paint);
 
 		//3
 		destRect.left = destRect.left + g.getW()/3;
 		destRect.right = destRect.left +g.getW() /15;
-		g.tonne.drawTonne(canvas, paint, destRect, 4);
+		g.tonne.drawTonne(canvas, paint, destRect, Tonne.FarbeBlau);
 		canvas.drawText(NumberFormat.getInstance().format(anzahlBlaueTonne) ,destRect.left +g.getW() /12,destRect.bottom - (destRect.bottom - destRect.top)/3,paint);
 
 		//4
@@ -374,19 +374,19 @@ public class Laden {
 		destRect.right = destRect.left +g.getW() /15;
 		destRect.top = g.getW() * 18 /150 + yStart;
 		destRect.bottom = destRect.top  + (int)(g.getW() * 16 / 150);
-		g.tonne.drawTonne(canvas, paint, destRect, 5);
+		g.tonne.drawTonne(canvas, paint, destRect, Tonne.FarbeBraun);
 		canvas.drawText(NumberFormat.getInstance().format(anzahlBrauneTonne) ,destRect.left +g.getW() /12,destRect.bottom - (destRect.bottom - destRect.top)/3,paint);
 
 		//5
 		destRect.left = destRect.left + g.getW()/3;
 		destRect.right = destRect.left + g.getW() /15;
-		g.tonne.drawTonne(canvas, paint, destRect, 6);
+		g.tonne.drawTonne(canvas, paint, destRect, Tonne.FarbeGelb);
 		canvas.drawText(NumberFormat.getInstance().format(anzahlGelbeTonne) ,destRect.left +g.getW() /12,destRect.bottom - (destRect.bottom - destRect.top)/3,paint);
 
 		//6
 		destRect.left = destRect.left + g.getW()/3;
 		destRect.right = destRect.left +g.getW() /15;
-		g.tonne.drawTonne(canvas, paint, destRect, 7);
+		g.tonne.drawTonne(canvas, paint, destRect, Tonne.FarbeLila);
 		canvas.drawText(NumberFormat.getInstance().format(anzahlLilaTonne) ,destRect.left +g.getW() /12,destRect.bottom - (destRect.bottom - destRect.top)/3,paint);
 
 
@@ -498,7 +498,7 @@ public class Laden {
 
 						g.tonne.setTonnenFarbe(Y2 - 1);
 					} else {
-						g.tonne.setTonnenFarbe(0);
+						g.tonne.setTonnenFarbe(Tonne.FarbeGrau);
 					}
 				}
 			}
@@ -665,7 +665,7 @@ public class Laden {
 	 */
 	public int getGoldenScrapBoost(GameView g)
 	{
-		if(g.tonne.getTonnenFarbe() == 6)
+		if(g.tonne.getTonnenFarbe() == Tonne.FarbeGelb)
 			return (int)GelbeTonneLevel*100+100; //Gelbe Tonne
 		return 0;
 	}
@@ -1207,17 +1207,17 @@ public class Laden {
 	 */
 	public void bunteTonneGefunden(int tonnenfarbe)
 	{
-		if(tonnenfarbe == 2) {
+		if(tonnenfarbe == Tonne.FarbeRot) {
 			anzahlRoteTonne++;
-		}else if(tonnenfarbe ==3) {
+		}else if(tonnenfarbe == Tonne.FarbeGruen) {
 			anzahlGrueneTonne++;
-		}else if(tonnenfarbe ==4) {
+		}else if(tonnenfarbe == Tonne.FarbeBlau) {
 			anzahlBlaueTonne++;
-		}else if(tonnenfarbe ==5) {
+		}else if(tonnenfarbe == Tonne.FarbeBraun) {
 			anzahlBrauneTonne++;
-		}else if(tonnenfarbe ==6) {
+		}else if(tonnenfarbe == Tonne.FarbeGelb) {
 			anzahlGelbeTonne++;
-		}else if(tonnenfarbe ==7) {
+		}else if(tonnenfarbe == Tonne.FarbeLila) {
 			anzahlLilaTonne++;
 
 		}

@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
             // This is a decaying sum of changes in acceleration magnitude. Steady gravity
             // contributes nothing, and each reading keeps 90 percent of the previous value.
             mAccel = mAccel * 0.9f + delta; // perform low-cut filter
-            if (mAccel > 12 && g.Bildschirm == 0 && g.tonne.getTonnenFarbe() == 2) {
+            if (mAccel > 12 && g.Bildschirm == 0 && g.tonne.getTonnenFarbe() == Tonne.FarbeRot) {
             	g.tonne.drehen = 50;
                 // A shake on colour 2 gives 10 + 2*RoteTonneLevel clicks. Only the last 19
                 // iterations sleep 1 ms. Example: level 5 gives 20 clicks, with the first one not
@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
                 }
             }
             
-            if(g.Bildschirm == 0 && g.tonne.getTonnenFarbe() == 3) {
+            if(g.Bildschirm == 0 && g.tonne.getTonnenFarbe() == Tonne.FarbeGruen) {
             	
             	g.tonne.dreh = x * 9;
             	

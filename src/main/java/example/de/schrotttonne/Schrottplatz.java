@@ -148,14 +148,14 @@ public class Schrottplatz {
         destRect.right = destRect.left + bSize - k * 2;
         destRect.bottom = destRect.top + bSize;
 
-        g.tonne.drawTonne(canvas,paint,destRect,0);
+        g.tonne.drawTonne(canvas,paint,destRect,Tonne.FarbeGrau);
 
         destRect.left = Width / 2 + (Width / 2-bSize)/2 + k;
         destRect.top = Height - Width / 6 + (Width / 6-bSize)/2;
         destRect.right = destRect.left + bSize - k * 2;
         destRect.bottom = destRect.top + bSize;
 
-        g.tonne.drawTonne(canvas,paint,destRect,1);
+        g.tonne.drawTonne(canvas,paint,destRect,Tonne.FarbeGold);
 
 
         // touch feedback

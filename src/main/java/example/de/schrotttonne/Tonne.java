@@ -569,6 +569,6 @@ public class Tonne implements Runnable{
         }
 
         //Teile von den Optionen werden auch hier gelesen
-        setTonnenFarbe(pref.getInt("FARBE", 0));
+        setTonnenFarbe(pref.getInt("FARBE", FarbeGrau));
     }
 }

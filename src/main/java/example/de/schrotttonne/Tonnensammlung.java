@@ -252,7 +252,7 @@ public class Tonnensammlung {
         destRect.right = destRect.left + w;
         destRect.top = y;
         destRect.bottom = destRect.top + h;
-        g.tonne.drawTonne(canvas, paint, destRect, (1));
+        g.tonne.drawTonne(canvas, paint, destRect, Tonne.FarbeGold);
         paint.setTextSize(g.getW() / 15);
         int ygedrueckt = 0;
         if (convertButtonGedrueckt) ygedrueckt = g.getW() / 100;
@@ -280,7 +280,7 @@ public class Tonnensammlung {
         destRect.right = g.getW() / 13 + g.getW() / 10;
         destRect.top = h / 5 + y;
         destRect.bottom = y + h - h / 5;
-        g.tonne.drawTonne(canvas, paint, destRect, (1));
+        g.tonne.drawTonne(canvas, paint, destRect, Tonne.FarbeGold);
         paint.setTextSize(g.getW() / 12);
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setColor(Color.YELLOW);

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import example.de.schrotttonne.GameView;
+import example.de.schrotttonne.Tonne;
 
 import java.text.NumberFormat;
 import java.util.Random;
@@ -79,7 +80,7 @@ public class Tonnendrehen {
         destRect.top = y;
         destRect.right = destRect.left+s;
         destRect.bottom = destRect.top+h;
-        g.tonne.drawTonne(canvas,paint,destRect,0);
+        g.tonne.drawTonne(canvas,paint,destRect,Tonne.FarbeGrau);
         // Undoes the rotation, so the texts and header below are drawn upright.
         canvas.rotate(-dreh,(int) (Width / 2),(int) (Height / 2));
 

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import example.de.schrotttonne.GameView;
+import example.de.schrotttonne.Tonne;
 
 /**
  * Hold minigame: time runs while the barrel is pressed and resets on release.
@@ -62,7 +63,7 @@ public class Tonnenhalten {
         destRect.top = y;
         destRect.right = destRect.left+s-xx*2;
         destRect.bottom = destRect.top+h-yy*2;
-        g.tonne.drawTonne(canvas,paint,destRect,0);
+        g.tonne.drawTonne(canvas,paint,destRect,Tonne.FarbeGrau);
 
         paint.setColor(Color.DKGRAY);
         paint.setTextSize(Width/10);

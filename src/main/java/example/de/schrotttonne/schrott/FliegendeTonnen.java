@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import example.de.schrotttonne.GameView;
+import example.de.schrotttonne.Tonne;
 
 import java.util.Random;
 
@@ -47,7 +48,7 @@ public class FliegendeTonnen {
             }
             if (naechsteTonne <= 0) {
                 tonneSichtbar = g.getWidth() + 3 * tonnenBreite;
-                tonnenfarbe = r.nextInt(6) + 2;
+                tonnenfarbe = r.nextInt(6) + Tonne.FarbeRot;
                 eingesammelt = false;
                 // At level 3 this gives 20000 ms.
                 naechsteTonne = (int) (60000 / g.laden.BunteTonnenlevel);

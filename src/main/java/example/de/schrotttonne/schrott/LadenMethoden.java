@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import example.de.schrotttonne.GameView;
 import example.de.schrotttonne.Laden;
 import example.de.schrotttonne.R;
+import example.de.schrotttonne.Tonne;
 
 import java.text.NumberFormat;
 
@@ -212,7 +213,7 @@ public class LadenMethoden {
 			destRect2.left = destRect.left + gameView.getWidth()/16;
 			destRect2.top = destRect.top + gameView.getWidth()/27;
 			destRect2.bottom = destRect.bottom - gameView.getWidth()/27;
-			gameView.tonne.drawTonne(canvas,paint,destRect2,1);
+			gameView.tonne.drawTonne(canvas,paint,destRect2,Tonne.FarbeGold);
 		}else{
 			canvas.drawBitmap(gameView.laden.shopbitmap, gameView.laden.scrRect, destRect, paint);
 		}

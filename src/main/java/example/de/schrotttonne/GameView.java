@@ -235,7 +235,7 @@ public class GameView extends SurfaceView {
      * This uses the full view height, not getH, so the banner never changes the ratio.
      */
     public float getRatio() {
-        return (float)getHeight()/(float)getWidth();
+        return (float)getHeight()/getWidth();
     }
 
     @Override

@@ -198,10 +198,10 @@ public class Geschenke {
     }
 
     private long getSekundenBisOffen() {
-        long sek = (geschenkZeit-System.currentTimeMillis())/(long)1000;
+        long sek = (geschenkZeit-System.currentTimeMillis())/1000;
         // If more than a day remains, geschenkZeit is pulled back to now plus 24 hours. This call
         // still returns the unclamped value.
-        if (sek>(long)86400) {
+        if (sek>86400) {
             geschenkZeit = System.currentTimeMillis()+86400000;
         }
         return sek;

@@ -353,7 +353,7 @@ public class Laden {
 		destRect.left = g.getW()/50;
 		destRect.right = destRect.left + g.getW() /15;
 		destRect.top = yStart;
-		destRect.bottom = destRect.top + (int)(g.getW() * 16 / 150);
+		destRect.bottom = destRect.top + g.getW() * 16 / 150;
 		g.tonne.drawTonne(canvas, paint, destRect, Tonne.FarbeRot);
 		canvas.drawText(NumberFormat.getInstance().format(anzahlRoteTonne) ,destRect.left +g.getW() /12,destRect.bottom - (destRect.bottom - destRect.top)/3,paint);
 
@@ -373,7 +373,7 @@ public class Laden {
 		destRect.left = g.getW()/50;
 		destRect.right = destRect.left +g.getW() /15;
 		destRect.top = g.getW() * 18 /150 + yStart;
-		destRect.bottom = destRect.top  + (int)(g.getW() * 16 / 150);
+		destRect.bottom = destRect.top  + g.getW() * 16 / 150;
 		g.tonne.drawTonne(canvas, paint, destRect, Tonne.FarbeBraun);
 		canvas.drawText(NumberFormat.getInstance().format(anzahlBrauneTonne) ,destRect.left +g.getW() /12,destRect.bottom - (destRect.bottom - destRect.top)/3,paint);
 

@@ -46,17 +46,17 @@ public class Magnete {
 		destRect.right = g.getW();
 		// Shadow strip directly under the header bar, which is getW()/6 tall. The strip is one
 		// fifth of that height.
-		destRect.top = (int)(g.getW()/6);
-		destRect.bottom = (int)(g.getW()/6+g.getW()/6/5);
+		destRect.top = g.getW()/6;
+		destRect.bottom = g.getW()/6+g.getW()/6/5;
 		canvas.drawBitmap(g.leiste.schatten, g.leiste.schattenObenRect, destRect, paint);
 		
 		int y = g.getW()/6 + g.getW()/12;
-		int h = (int) (g.getW()/4);
+		int h = g.getW()/4;
 		//rect
 		canvas.drawRoundRect(new RectF(g.getW()/20, y, g.getW()-g.getW()/20, y+h), g.getW()/20, g.getW()/20, paint);
 		//magnet
-		destRect.left = (int) (g.getW()/13);
-		destRect.right = (int) (g.getW()/13+h-h*2/6);
+		destRect.left = g.getW()/13;
+		destRect.right = g.getW()/13+h-h*2/6;
 		destRect.top = (int) (h/6+y);
 		destRect.bottom = (int) (y+h-h/6);
 		canvas.drawBitmap(g.v.buttons, g.v.magnetRect, destRect, paint);

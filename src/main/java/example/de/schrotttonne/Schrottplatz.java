@@ -103,7 +103,7 @@ public class Schrottplatz {
 
         // Beschriftung Schrottplatz ganz oben rechts
        paint.setColor(Color.DKGRAY);
-        paint.setTextSize((int) (Width / 10));
+        paint.setTextSize(Width / 10);
         paint.setTextAlign(Paint.Align.RIGHT);
         canvas.drawText("" + g.getResources().getText(R.string.schrottplatz), Width - Width / 22, Width / 6 - Width / 25, paint);
 

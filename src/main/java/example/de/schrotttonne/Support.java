@@ -62,9 +62,9 @@ public class Support {
         // px.
         if (button1)
             ygedrueckt = g.getW() / 100;
-        destRect.left = (int)(g.getW() / 20 + ygedrueckt);
+        destRect.left = g.getW() / 20 + ygedrueckt;
         destRect.top = (int)(g.getW()/6+g.getH()* 0.4f / 6f)+ygedrueckt;
-        destRect.right = (int)(g.getW() - g.getW() / 20 -ygedrueckt );
+        destRect.right = g.getW() - g.getW() / 20 -ygedrueckt;
         destRect.bottom = destRect.top + g.getW() / 6;
         if (g.leiste.leistebitmap != null) {
             canvas.drawBitmap(g.leiste. leistebitmap, g.leiste.buttonRect, destRect, paint);
@@ -104,7 +104,7 @@ public class Support {
             ygedrueckt = g.getW() / 100;
         destRect.left = rand/8+ygedrueckt;
         destRect.top = (int)(g.getW()/6+g.getH()* 4.1f/6f) + ygedrueckt;
-        destRect.right = (int)(g.getW()-rand/8-ygedrueckt);
+        destRect.right = g.getW()-rand/8-ygedrueckt;
         destRect.bottom = destRect.top+g.getW()/7;
         if (g.leiste.leistebitmap != null) {
             canvas.drawBitmap(g.leiste. leistebitmap, g.leiste.buttonRect, destRect, paint);

@@ -302,15 +302,15 @@ public class Tonnensammlung {
     }
 
     private long getKosten(long level) {
-        return (long) (kosten[(int) level]);
+        return kosten[(int) level];
     }
 
     private long getKosten2(long level) {
-        return (long) (kosten2[(int) level]);
+        return kosten2[(int) level];
     }
 
     private long getKosten3(long level) {
-        return (long) (kosten3[(int) level]);
+        return kosten3[(int) level];
     }
 
     private void drawTonnen(GameView g, Canvas canvas) {
@@ -507,7 +507,7 @@ public class Tonnensammlung {
      * division. Example: id 5 (base 35) at level 2 gives 35 * 120 / 100 = 42.
      */
     private long getGeldProS(long tonnenId) {
-        return ((long) (geldWert[(int) tonnenId] * (g.v.legendaryScrap.upgradeLevel1 * 10 + 100) / 100));
+        return geldWert[(int) tonnenId] * (g.v.legendaryScrap.upgradeLevel1 * 10 + 100) / 100;
     }
 
     /**

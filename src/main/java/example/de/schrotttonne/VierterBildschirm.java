@@ -124,7 +124,7 @@ public class VierterBildschirm {
 							+ (int) (g.getH() * j / 4.5f) + drueck;
 					// Screens taller than 1.6 times their width space rows by h/4.2 instead of
 					// h/4.5.
-					if ((float) g.getH() / (float) g.getW() > 1.6)
+					if ((float) g.getH() / g.getW() > 1.6)
 						destRect.top = g.getW() / 6 + g.getH() / 20
 								+ (int) (g.getH() * j / 4.2f) + drueck;
 					destRect.right = destRect.left + g.getW() / 3 - drueck * 2;
@@ -141,7 +141,7 @@ public class VierterBildschirm {
 					destRect.left = g.getW() * 25 / 30 - drueck;
 					destRect.top = g.getW() / 6 + g.getH() / 20
 							+ (int) (g.getH() * 2 / 4.5f) + drueck;
-					if ((float) g.getH() / (float) g.getW() > 1.6)
+					if ((float) g.getH() / g.getW() > 1.6)
 						destRect.top = g.getW() / 6 + g.getH() / 20
 								+ (int) (g.getH() * 2 / 4.2f) + drueck;
 					destRect.right = destRect.left + g.getW() / 7;
@@ -179,7 +179,7 @@ public class VierterBildschirm {
 					destRect.left = ma.g.getW() * i / 3;
 					destRect.top = ma.g.getW() / 6 + ma.g.getH() / 20
 							+ (int) (ma.g.getH() * j / 4.5f);
-					if ((float) ma.g.getH() / (float) ma.g.getW() > 1.6)
+					if ((float) ma.g.getH() / ma.g.getW() > 1.6)
 						destRect.top = ma.g.getW() / 6 + ma.g.getH() / 20
 								+ (int) (ma.g.getH() * j / 4.2f);
 					destRect.right = destRect.left + ma.g.getW() / 3;
@@ -217,7 +217,7 @@ public class VierterBildschirm {
 					destRect.left = ma.g.getW() * i / 3;
 					destRect.top = ma.g.getW() / 6 + ma.g.getH() / 20
 							+ (int) (ma.g.getH() * j / 4.5f);
-					if ((float) ma.g.getH() / (float) ma.g.getW() > 1.6)
+					if ((float) ma.g.getH() / ma.g.getW() > 1.6)
 						destRect.top = ma.g.getW() / 6 + ma.g.getH() / 20
 								+ (int) (ma.g.getH() * j / 4.2f);
 					destRect.right = destRect.left + ma.g.getW() / 3;

@@ -94,7 +94,7 @@ public class Minispiele {
         }
         if (CoinAnimation > 0) {
 
-            int animation = (int)((Math.cos((double)(1000-CoinAnimation)/(double)1000))*(double)g.getWidth()/(double)2);
+            int animation = (int)(Math.cos((1000-CoinAnimation)/1000.0)*g.getWidth()/2);
 
             p.setTextAlign(Paint.Align.RIGHT);
             p.setTextSize(g.getWidth()/7);

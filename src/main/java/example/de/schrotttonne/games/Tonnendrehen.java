@@ -70,11 +70,11 @@ public class Tonnendrehen {
             dreh += drehen;
         }
 
-        canvas.rotate(dreh,(int) (Width / 2),(int) (Height / 2));
+        canvas.rotate(dreh,Width / 2,Height / 2);
         int s = Width/3;
         int h = Height/3;
-        int x = (int) ((int) Width / 2) - s/2;
-        int y = (int) ((int) Height / 2) - h/2;
+        int x = Width / 2 - s/2;
+        int y = Height / 2 - h/2;
 
         destRect.left = x;
         destRect.top = y;
@@ -82,7 +82,7 @@ public class Tonnendrehen {
         destRect.bottom = destRect.top+h;
         g.tonne.drawTonne(canvas,paint,destRect,Tonne.FarbeGrau);
         // Undoes the rotation, so the texts and header below are drawn upright.
-        canvas.rotate(-dreh,(int) (Width / 2),(int) (Height / 2));
+        canvas.rotate(-dreh,Width / 2,Height / 2);
 
 
         paint.setColor(Color.DKGRAY);

@@ -57,8 +57,8 @@ public class Tonnenhalten {
 
         int s = Width/3;
         int h = Height/3;
-        int x = (int) ((int) Width / 2) - s/2+xx;
-        int y = (int) ((int) Height / 2) - h/2+yy;
+        int x = Width / 2 - s/2+xx;
+        int y = Height / 2 - h/2+yy;
         destRect.left = x;
         destRect.top = y;
         destRect.right = destRect.left+s-xx*2;
@@ -171,8 +171,8 @@ public class Tonnenhalten {
         }
         int s = Width/3;
         int h = Height/3;
-        int xx = (int) Width / 2 - s/2;
-        int yy = (int) Height / 2 - h/2;
+        int xx = Width / 2 - s/2;
+        int yy = Height / 2 - h/2;
         if (x > xx && x < xx+s && y > yy && y < yy+h) {
             gedruekt = true;
         }

@@ -81,13 +81,13 @@ public class LadenMethoden {
 		gameView.laden.scrRect.bottom = gameView.laden.scrRect.top + gameView.laden.shopbitmap.getHeight() / 5;
 
         // From here destRect is narrowed to the icon area on the left of the row.
-        destRect.right=(int)((float)gameView.getWidth()/(float)4.3);
+        destRect.right=(int)(gameView.getWidth()/4.3f);
 
         // The icon is drawn slightly shorter (height / 1.05). The full bottom is restored
         // afterwards because the question mark, level and price below are placed from destRect.top
         // and destRect.bottom.
         int bottomSave = destRect.bottom;
-        destRect.bottom=destRect.top + (int)(((float)(destRect.bottom-destRect.top)/(float)1.05));
+        destRect.bottom=destRect.top + (int)((destRect.bottom-destRect.top)/1.05f);
 
         canvas.drawBitmap(gameView.laden.shopbitmap, gameView.laden.scrRect, destRect, paint);
 
@@ -121,7 +121,7 @@ public class LadenMethoden {
 		// A pressed row squeezes its text to 90% width. It is reset to 1 at the end so the shared
 		// Paint is left unscaled.
 		if (gedrueckt)
-			paint.setTextScaleX((float) 0.9);
+			paint.setTextScaleX(0.9f);
 		else
 			paint.setTextScaleX(1);
 
@@ -141,7 +141,7 @@ public class LadenMethoden {
 		// place.
 		int xText = (gameView.getWidth() / 2 + gameView.getWidth() / 3 + gameView.getWidth() / 17) - druckx;
 		if(level == maxlevel)
-			xText = (gameView.getWidth() / 2 + gameView.getWidth() / 3 + (int)((float)gameView.getWidth() / 8.5F)) - druckx;
+			xText = (gameView.getWidth() / 2 + gameView.getWidth() / 3 + (int)(gameView.getWidth() / 8.5F)) - druckx;
 
         String ausgabe;
         // Any level at or above maxlevel shows "MAX" in a width-based text size instead of the
@@ -153,7 +153,7 @@ public class LadenMethoden {
             ausgabe = ""+upgradekosten;
         }
 
-		Text.drawText(ausgabe, (int)((float)gameView.getWidth() / 3.5F), (destRect.top + destRect.bottom) / 2 + (destRect.bottom - destRect.top) / 9, xText - (int)((float)gameView.getWidth() / 3.5F), (int)((float)(destRect.bottom - destRect.top) / 4), canvas, paint, Paint.Align.RIGHT);
+		Text.drawText(ausgabe, (int)(gameView.getWidth() / 3.5F), (destRect.top + destRect.bottom) / 2 + (destRect.bottom - destRect.top) / 9, xText - (int)(gameView.getWidth() / 3.5F), (int)((float)(destRect.bottom - destRect.top) / 4), canvas, paint, Paint.Align.RIGHT);
 
         // Currency icon next to the price, width/14 square.
         if (level != maxlevel){
@@ -201,15 +201,15 @@ public class LadenMethoden {
 		gameView.laden.scrRect.right = gameView.laden.scrRect.left + iconW;
 		gameView.laden.scrRect.bottom = gameView.laden.scrRect.top + gameView.laden.shopbitmap.getHeight() / 5;
 
-		destRect.right=(int)((float)gameView.getWidth()/(float)4.3);
+		destRect.right=(int)(gameView.getWidth()/4.3f);
 
 		int bottomSave = destRect.bottom;
-		destRect.bottom=destRect.top + (int)(((float)(destRect.bottom-destRect.top)/(float)1.05));
+		destRect.bottom=destRect.top + (int)((destRect.bottom-destRect.top)/1.05f);
 
 		// An iconPosX of -1 draws a Tonne in colour 1 instead of a bitmap icon. destRect2 serves
 		// only as scratch here and is overwritten for the question mark right after.
 		if(iconPosX == -1){
-			destRect2.right = (int)((float)gameView.getWidth()/(float)4.3) - gameView.getWidth()/16;
+			destRect2.right = (int)(gameView.getWidth()/4.3f) - gameView.getWidth()/16;
 			destRect2.left = destRect.left + gameView.getWidth()/16;
 			destRect2.top = destRect.top + gameView.getWidth()/27;
 			destRect2.bottom = destRect.bottom - gameView.getWidth()/27;
@@ -242,7 +242,7 @@ public class LadenMethoden {
 		paint.setTextAlign(Paint.Align.CENTER);
 
 		if (gedrueckt)
-			paint.setTextScaleX((float) 0.9);
+			paint.setTextScaleX(0.9f);
 		else
 			paint.setTextScaleX(1);
 
@@ -257,7 +257,7 @@ public class LadenMethoden {
 		}
 		int xText = (gameView.getWidth() / 2 + gameView.getWidth() / 3 + gameView.getWidth() / 17) - druckx;
 		if(level == maxlevel)
-			xText = (gameView.getWidth() / 2 + gameView.getWidth() / 3 + (int)((float)gameView.getWidth() / 8.5F)) - druckx;
+			xText = (gameView.getWidth() / 2 + gameView.getWidth() / 3 + (int)(gameView.getWidth() / 8.5F)) - druckx;
 
 		String ausgabe;
 		if(level >= maxlevel ){
@@ -267,7 +267,7 @@ public class LadenMethoden {
 			ausgabe = ""+upgradekosten;
 		}
 
-		Text.drawText(ausgabe, (int)((float)gameView.getWidth() / 3.5F), (destRect.top + destRect.bottom) / 2 + (destRect.bottom - destRect.top) / 9, xText - (int)((float)gameView.getWidth() / 3.5F), (int)((float)(destRect.bottom - destRect.top) / 4), canvas, paint, Paint.Align.RIGHT);
+		Text.drawText(ausgabe, (int)(gameView.getWidth() / 3.5F), (destRect.top + destRect.bottom) / 2 + (destRect.bottom - destRect.top) / 9, xText - (int)(gameView.getWidth() / 3.5F), (int)((float)(destRect.bottom - destRect.top) / 4), canvas, paint, Paint.Align.RIGHT);
 
 		if (level != maxlevel){
 			int x = (gameView.getWidth() / 2 + gameView.getWidth() / 3 + gameView.getWidth() / 16) - druckx;
@@ -315,10 +315,10 @@ public class LadenMethoden {
 		gameView.laden.scrRect.right = gameView.laden.scrRect.left + iconW;
 		gameView.laden.scrRect.bottom = gameView.laden.scrRect.top + gameView.laden.shopbitmap.getHeight() / 5;
 
-		destRect.right=(int)((float)gameView.getWidth()/(float)4.3);
+		destRect.right=(int)(gameView.getWidth()/4.3f);
 
 		int bottomSave = destRect.bottom;
-		destRect.bottom=destRect.top + (int)(((float)(destRect.bottom-destRect.top)/(float)1.05));
+		destRect.bottom=destRect.top + (int)((destRect.bottom-destRect.top)/1.05f);
 
 		canvas.drawBitmap(gameView.laden.shopbitmap, gameView.laden.scrRect, destRect, paint);
 
@@ -346,7 +346,7 @@ public class LadenMethoden {
 		paint.setTextAlign(Paint.Align.CENTER);
 
 		if (gedrueckt)
-			paint.setTextScaleX((float) 0.9);
+			paint.setTextScaleX(0.9f);
 		else
 			paint.setTextScaleX(1);
 
@@ -360,7 +360,7 @@ public class LadenMethoden {
 			paint.setColor(Color.rgb(200,0,0));
 		}
 		// Since no currency icon follows the price, the far-right x is always used.
-		int xText = (gameView.getWidth() / 2 + gameView.getWidth() / 3 + (int)((float)gameView.getWidth() / 8.5F)) - druckx;
+		int xText = (gameView.getWidth() / 2 + gameView.getWidth() / 3 + (int)(gameView.getWidth() / 8.5F)) - druckx;
 		String ausgabe;
 		if(level >= maxlevel ){
 			ausgabe = "MAX";
@@ -371,7 +371,7 @@ public class LadenMethoden {
 			ausgabe = NumberFormat.getInstance().format(upgradekosten)+"$";
 		}
 
-		Text.drawText(ausgabe, (int)((float)gameView.getWidth() / 3.5F), (destRect.top + destRect.bottom) / 2 + (destRect.bottom - destRect.top) / 9, xText - (int)((float)gameView.getWidth() / 3.5F), (int)((float)(destRect.bottom - destRect.top) / 4), canvas, paint, Paint.Align.RIGHT);
+		Text.drawText(ausgabe, (int)(gameView.getWidth() / 3.5F), (destRect.top + destRect.bottom) / 2 + (destRect.bottom - destRect.top) / 9, xText - (int)(gameView.getWidth() / 3.5F), (int)((float)(destRect.bottom - destRect.top) / 4), canvas, paint, Paint.Align.RIGHT);
 
 		//zurücksetzen
 		paint.setTextScaleX(1);
@@ -409,10 +409,10 @@ public class LadenMethoden {
 		gameView.laden.scrRect.right = gameView.laden.scrRect.left + iconW;
 		gameView.laden.scrRect.bottom = gameView.laden.scrRect.top + gameView.laden.shopbitmap.getHeight() / 5;
 
-        destRect.right=(int)((float)gameView.getWidth()/(float)4.3);
+        destRect.right=(int)(gameView.getWidth()/4.3f);
 
         int bottomSave = destRect.bottom;
-        destRect.bottom=destRect.top + (int)(((float)(destRect.bottom-destRect.top)/(float)1.05));
+        destRect.bottom=destRect.top + (int)((destRect.bottom-destRect.top)/1.05f);
 
         canvas.drawBitmap(gameView.laden.shopbitmap, gameView.laden.scrRect, destRect, paint);
 
@@ -433,7 +433,7 @@ public class LadenMethoden {
 		paint.setTextAlign(Paint.Align.CENTER);
 
 		if (gedrueckt)
-			paint.setTextScaleX((float) 0.9);
+			paint.setTextScaleX(0.9f);
 		else
 			paint.setTextScaleX(1);
 
@@ -456,7 +456,7 @@ public class LadenMethoden {
 		}
 		int xText = (gameView.getWidth() / 2 + gameView.getWidth() / 3 + gameView.getWidth() / 17) - druckx;
         if(level == maxlevel)
-			xText = (gameView.getWidth() / 2 + gameView.getWidth() / 3 + (int)((float)gameView.getWidth() / 8.5F)) - druckx;
+			xText = (gameView.getWidth() / 2 + gameView.getWidth() / 3 + (int)(gameView.getWidth() / 8.5F)) - druckx;
 
 		String ausgabe;
 		if(level >= maxlevel ){
@@ -466,7 +466,7 @@ public class LadenMethoden {
 			ausgabe = upgradekosten.getNumberAsString();
 		}
 
-		Text.drawText(ausgabe, (int)((float)gameView.getWidth() / 3.5F), (destRect.top + destRect.bottom) / 2 + (destRect.bottom - destRect.top) / 9, xText - (int)((float)gameView.getWidth() / 3.5F), (int)((float) (destRect.bottom - destRect.top) / 4), canvas, paint, Paint.Align.RIGHT);
+		Text.drawText(ausgabe, (int)(gameView.getWidth() / 3.5F), (destRect.top + destRect.bottom) / 2 + (destRect.bottom - destRect.top) / 9, xText - (int)(gameView.getWidth() / 3.5F), (int)((float) (destRect.bottom - destRect.top) / 4), canvas, paint, Paint.Align.RIGHT);
 
         if (level != maxlevel){
             // The currency icon here is narrower (width/20 by width/14) and shifted to width/14.
@@ -512,7 +512,7 @@ public class LadenMethoden {
             plus = gameView.getWidth()/50;
         }
         destRect2.left = destRect.left + gameView.getWidth()/20 - plus/2;
-        destRect2.right = destRect.left + (int)((float)gameView.getWidth()/(float)4.1) - gameView.getWidth()/10 + plus;
+        destRect2.right = destRect.left + (int)(gameView.getWidth()/4.1f) - gameView.getWidth()/10 + plus;
         destRect2.top = destRect.top + gameView.getWidth()/23 - plus;
         destRect2.bottom = destRect.bottom - gameView.getWidth()/23 + plus*2;
         gameView.tonne.drawTonne(canvas,paint,destRect2,Tonnenfarbe);
@@ -520,12 +520,12 @@ public class LadenMethoden {
         //Leiste
         destRect2.left = (gameView.getWidth()/10 - gameView.getWidth()/11) + druckx;
         destRect2.right = destRect2.left + gameView.getWidth()*2/11;
-        destRect2.top = destRect.top + (int)((float)(destRect.bottom-destRect.top)/(float)1.4) + plus/2;
+        destRect2.top = destRect.top + (int)((destRect.bottom-destRect.top)/1.4f) + plus/2;
         destRect2.bottom = destRect2.top + gameView.getWidth()/27;
         canvas.drawBitmap(gameView.leiste.leistebitmap,gameView.leiste.buttonRect,destRect2,paint);
 
         if (gedrueckt)
-            paint.setTextScaleX((float) 0.9);
+            paint.setTextScaleX(0.9f);
         else
             paint.setTextScaleX(1);
 
@@ -553,7 +553,7 @@ public class LadenMethoden {
 		paint.setTextAlign(Paint.Align.CENTER);
 
 		if (gedrueckt)
-			paint.setTextScaleX((float) 0.9);
+			paint.setTextScaleX(0.9f);
 		else
 			paint.setTextScaleX(1);
 
@@ -577,14 +577,14 @@ public class LadenMethoden {
 
 		int xText = (gameView.getWidth() / 2 + gameView.getWidth() / 3 + gameView.getWidth() / 17) - druckx;
 		if(level == maxlevel)
-			xText = (gameView.getWidth() / 2 + gameView.getWidth() / 3 + (int)((float)gameView.getWidth() / 8.5F)) - druckx;
+			xText = (gameView.getWidth() / 2 + gameView.getWidth() / 3 + (int)(gameView.getWidth() / 8.5F)) - druckx;
 
 		if(level >= maxlevel ){
 			ausgabe = "MAX";
 			paint.setTextSize(gameView.getWidth() / 19.0F);
 		}
 
-		Text.drawText(ausgabe, (int)((float)gameView.getWidth() / 3.5F), (destRect.top + destRect.bottom) / 2 + (destRect.bottom - destRect.top) / 9, xText - (int)((float)gameView.getWidth() / 3.5F), (int)((float)(destRect.bottom - destRect.top) / 4), canvas, paint, Paint.Align.RIGHT);
+		Text.drawText(ausgabe, (int)(gameView.getWidth() / 3.5F), (destRect.top + destRect.bottom) / 2 + (destRect.bottom - destRect.top) / 9, xText - (int)(gameView.getWidth() / 3.5F), (int)((float)(destRect.bottom - destRect.top) / 4), canvas, paint, Paint.Align.RIGHT);
 
 		// The currency icon is a small Tonne in this row's colour.
 		if (level != maxlevel) {

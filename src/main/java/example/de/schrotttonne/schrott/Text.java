@@ -21,7 +21,7 @@ public class Text {
 
         // Text zu breit: Schriftgröße auf die verfügbare Breite herunterskalieren
         if (textWidth>w) {
-            float faktor=(float)w/(float)textWidth;
+            float faktor=(float)w/textWidth;
             paint.setTextSize(h*faktor);
         }
         paint.setTextAlign(art);

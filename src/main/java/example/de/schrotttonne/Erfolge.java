@@ -131,8 +131,8 @@ public class Erfolge{
             // quarter of the overshoot and a little more. The clamp below stops it passing the
             // bound.
             yVerschiebung+=-abstand/4+Height/200;
-            if(yVerschiebung>-(Width/6)*anzahlErfolge+Height-2*Width/6){
-                yVerschiebung=-(Width/6)*anzahlErfolge+Height-2*Width/6;
+            if(yVerschiebung>untereGrenze){
+                yVerschiebung=untereGrenze;
             }
         }
         // momentum after releasing the drag

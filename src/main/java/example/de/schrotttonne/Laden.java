@@ -255,15 +255,14 @@ public class Laden {
 
 		if(yVerschiebung < maxY&& !gedrueckt)
 		{
-			int ab = - anzahlLadenItems*(g.getW() /4)+g.getH()-g.getW() * 2 /6;
-			int ac = yVerschiebung - ab;
-			yVerschiebung -=ac/4-g.getH()/200;
+			int abstand = yVerschiebung - maxY;
+			yVerschiebung -=abstand/4-g.getH()/200;
 
 
 		// The easing step can overshoot past maxY, so it is clamped back onto it.
-		if(yVerschiebung > - anzahlLadenItems*(g.getW() /4)+g.getH()-g.getW() * 2 /6)
+		if(yVerschiebung > maxY)
 		{
-			yVerschiebung = - anzahlLadenItems*(g.getW() /4)+g.getH()-g.getW() * 2 /6;
+			yVerschiebung = maxY;
 		 }
 		}
 

@@ -96,7 +96,7 @@ public class Tonnensammlung {
         srcRect = new Rect();
         paint = new Paint();
         paint.setAntiAlias(true);
-        felder = new long[4][4];
+        felder = new long[sizex][sizey];
         tonnen = BitmapFactory.decodeResource(g.getResources(), R.drawable.tonnen);
         r = new Random();
         animation = new TextAnimation();
@@ -151,7 +151,7 @@ public class Tonnensammlung {
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setARGB((int) (255l * animationLegendary / maxAnimationLegendary), 100, 100, 100);
             canvas.drawText("+1 " + g.getResources().getText(R.string.legendaryscrap), Width - Width / 22, Width / 6 - Width / 20, paint);
-        } else if (geld < 1000000000) {
+        } else if (geld < mrd) {
             paint.setTextSize(Width / 10);
             paint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(NumberFormat.getInstance().format(geld) + " $", Width - Width / 22, Width / 6 - Width / 25, paint);
@@ -336,8 +336,8 @@ public class Tonnensammlung {
             w = h;
         }
         long id;
-        for (int x = 0; x < 4; x++) {
-            for (int y = 0; y < 4; y++) {
+        for (int x = 0; x < sizex; x++) {
+            for (int y = 0; y < sizey; y++) {
                 destRect.left = tonneSizeX * x + xLinks;
                 destRect.right = destRect.left + tonneSizeW;
                 destRect.top = g.getW() / 6 + yOben + g.getW() / 6 / 5 + tonneSizeY * y;
@@ -465,8 +465,8 @@ public class Tonnensammlung {
 
     private void checkUpgrade3() {
 
-        for (int y = 0; y < 4; y++) {
-            for (int x = 0; x < 4; x++) {
+        for (int y = 0; y < sizey; y++) {
+            for (int x = 0; x < sizex; x++) {
                 // Raises every placed barrel below bessereTonnenUpgradeLevel2 + 1 to that id.
                 // Empty cells and markers are left alone.
                 if (felder[x][y] > 0 && felder[x][y] < bessereTonnenUpgradeLevel2 + 1) {
@@ -477,8 +477,8 @@ public class Tonnensammlung {
     }
 
     private void geldGeben() {
-        for (int y = 0; y < 4; y++) {
-            for (int x = 0; x < 4; x++) {
+        for (int y = 0; y < sizey; y++) {
+            for (int x = 0; x < sizex; x++) {
                 // The >= 0 check skips the -1 lift marker, which would be an out-of-range index
                 // into geldWert. Empty cells add geldWert[0] = 0.
                 if (felder[x][y] >= 0) {
@@ -491,8 +491,8 @@ public class Tonnensammlung {
 
     public long getMoneyPerSecond() {
         long mps = 0;
-        for (int y = 0; y < 4; y++) {
-            for (int x = 0; x < 4; x++) {
+        for (int y = 0; y < sizey; y++) {
+            for (int x = 0; x < sizex; x++) {
                 if (felder[x][y] >= 0) {
                     mps += getGeldProS(felder[x][y]);
 
@@ -704,8 +704,8 @@ public class Tonnensammlung {
         int tonneSizeY = (g.getH() - g.getW() / 6 - tonneSizeH) / 4;
         int xLinks = (g.getW() - (tonneSizeX * 3 + tonneSizeW)) / 2;
         int yOben = (g.getH() - (g.getW() * 2 / 6 + g.getW() / 6 / 5 + tonneSizeY * 3 + tonneSizeH)) / 2;
-        for (int x = 0; x < 4; x++) {
-            for (int y = 0; y < 4; y++) {
+        for (int x = 0; x < sizex; x++) {
+            for (int y = 0; y < sizey; y++) {
                 // The hit box spans the full cell pitch rather than the drawn barrel. Its edges
                 // use <= on both sides, so a touch on a shared edge goes to the first cell in
                 // x-major order. Later cells see selectedTonneID already reset to 0.

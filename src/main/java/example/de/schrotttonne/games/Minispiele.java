@@ -187,18 +187,18 @@ public class Minispiele {
                 paint.setColor(Color.DKGRAY);
                 String text = "";
                 if (i==0) {
-                    text = g.texte.kosten+" "+"50"+" "+g.texte.metall;
+                    text = g.texte.kosten+" "+preisTonnendrehen+" "+g.texte.metall;
                 } else if (i == 1) {
-                    text = g.texte.kosten+" "+"100"+" "+g.texte.stein;
+                    text = g.texte.kosten+" "+preisTonnenhalten+" "+g.texte.stein;
                 }
                 // Once a game is bought, its play count replaces the price text. Unbought rows
                 // turn green only while the recycler holds enough of the matching item. Rows past
                 // index 1 have no price and show empty text until bought.
                 if (spielgekauft[i]) {
                     text = NumberFormat.getInstance().format(spielgeoffnet[i])+"x "+g.texte.gespielt;
-                } else if (g.maschine.recycler.Item1 >= 50 &&  i == 0) {
+                } else if (g.maschine.recycler.Item1 >= preisTonnendrehen &&  i == 0) {
                     paint.setColor(Color.rgb(0,230,0));
-                } else if (g.maschine.recycler.Item2 >= 100 && i == 1) {
+                } else if (g.maschine.recycler.Item2 >= preisTonnenhalten && i == 1) {
                     paint.setColor(Color.rgb(0,230,0));
                 }
                 canvas.drawText(text,Width/20+Width/30,y3+Width/13+Width/10,paint);
@@ -305,14 +305,14 @@ public class Minispiele {
                             }
                             spielgeoffnet[i]++;
                         } else if ((i == 0) ) {
-                            if (g.maschine.recycler.Item1 >= 50) {
-                                g.maschine.recycler.Item1-=50;
+                            if (g.maschine.recycler.Item1 >= preisTonnendrehen) {
+                                g.maschine.recycler.Item1-=preisTonnendrehen;
                                 spielgekauft[i] = true;
                             }
 
                         } else if (i == 1) {
-                            if (g.maschine.recycler.Item2 >= 100) {
-                                g.maschine.recycler.Item2-=100;
+                            if (g.maschine.recycler.Item2 >= preisTonnenhalten) {
+                                g.maschine.recycler.Item2-=preisTonnenhalten;
                                 spielgekauft[i] = true;
                             }
                         }

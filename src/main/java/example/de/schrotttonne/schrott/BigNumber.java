@@ -194,7 +194,7 @@ public class BigNumber {
         // returned.
         for (int i = 0; i < numbers.length - 1; i++) {
             if (numbers[i] < 0) {
-                numbers[i] += 1000000000;
+                numbers[i] += maxNumber;
                 numbers[i + 1] -= 1;
             }
         }
@@ -216,7 +216,7 @@ public class BigNumber {
             // and 10^11 carries 100. This keeps the loops short for products near 10^18.
             while (faktor[i] >= 1000000000000000000l) {
                 faktor[i] -= 1000000000000000000l;
-                faktor[i + 1] += 1000000000;
+                faktor[i + 1] += maxNumber;
             }
             while (faktor[i] >= 10000000000000l) {
                 faktor[i] -= 10000000000000l;
@@ -226,14 +226,14 @@ public class BigNumber {
                 faktor[i] -= 100000000000l;
                 faktor[i + 1] += 100;
             }
-            while (faktor[i] >= 1000000000) {
-                faktor[i] -= 1000000000;
+            while (faktor[i] >= maxNumber) {
+                faktor[i] -= maxNumber;
                 faktor[i + 1] += 1;
             }
         }
         // The top limb saturates at 10^9 instead of carrying further.
-        if (faktor[faktor.length - 1] >= 1000000000) {
-            faktor[faktor.length - 1] = 1000000000;
+        if (faktor[faktor.length - 1] >= maxNumber) {
+            faktor[faktor.length - 1] = maxNumber;
         }
     }
 

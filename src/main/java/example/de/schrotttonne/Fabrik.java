@@ -18,7 +18,7 @@ import example.de.schrotttonne.schrott.Text;
 public class Fabrik {
 
     public Bitmap maschinebitmap;
-    public boolean maschinebitmap1 = false;
+    public boolean maschinebitmapGeladen = false;
     private Rect destRect; //Übertragungsrechteck
     private Rect destRect2; //Übertragungsrechteck
     private Rect bitmapRect1; //Quellrechteck
@@ -60,7 +60,7 @@ public class Fabrik {
         if (maschinebitmap == null) {
             maschinebitmap = BitmapFactory.decodeResource(g.getResources(), R.drawable.maschine);
         }
-        if (!maschinebitmap1) {
+        if (!maschinebitmapGeladen) {
             // The sheet's top quarter holds three side-by-side smoke frames. The lower three
             // quarters hold the machine.
             bitmapRect1 = new Rect(0, 0, maschinebitmap.getWidth() / 3, maschinebitmap.getHeight() / 4); //Rauch-Sprite

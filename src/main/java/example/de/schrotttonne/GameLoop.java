@@ -22,7 +22,6 @@ public class GameLoop extends Thread{
     long SekundenGoldeneFabrik = 0;
     long maxSekundenGoldeneFabrik = 0;
     long Zeit=System.currentTimeMillis();
-    long ZeitNs = System.nanoTime();
     long wartenBlaueTonne = 0;
     int anzahlKaeufe = 0;
     public long gesamtZeit=0;
@@ -84,9 +83,7 @@ public class GameLoop extends Thread{
             // Measured from the previous frame's reading, so it covers that frame's drawing and
             // sleep. Every timer below advances by this same value.
             long dauer = System.currentTimeMillis()-Zeit;
-            long l = System.nanoTime()-ZeitNs;
             Zeit=System.currentTimeMillis();
-            ZeitNs = System.nanoTime();
             Sekunde+= dauer;
             Sekunden10+= dauer;
             SekundenGoldeneFabrik += dauer;

@@ -39,10 +39,10 @@ public class GoldeneFabrik {
         this.g = g;
     }
 
-    public void addGoldenerSchrott(GameView g, int schrott2){
+    public void addGoldenerSchrott(GameView g, int anzahl){
 
-        goldenerSchrott += schrott2;
-        g.ma.eventGoldenerSchrott += schrott2;
+        goldenerSchrott += anzahl;
+        g.ma.eventGoldenerSchrott += anzahl;
     }
 
     //Zeichnet die Goldene Fabrik
@@ -72,7 +72,7 @@ public class GoldeneFabrik {
         canvas.drawArc(new RectF(posx-(grosse / 2), posy-(grosse / 2), posx+(grosse / 2), posy+(grosse / 2)), -90, g.gameLoop.SekundenGoldeneFabrik*360L/ g.gameLoop.maxSekundenGoldeneFabrik, true, paint);
 
         //Wie viel Schrotteile pro Minute
-        float faktor = (float)(g.laden.getGoldenScrapBoost(g) / 100 + 1)*(60000f/ g.gameLoop.maxSekundenGoldeneFabrik);
+        float faktor = (g.laden.getGoldenScrapBoost(g) / 100 + 1)*(60000f/ g.gameLoop.maxSekundenGoldeneFabrik);
         String goldenerSchrottProMin = NumberFormat.getInstance().format((int)(faktor));
         paint.setColor(Color.DKGRAY);
         paint.setTextSize(g.getW()/20);
@@ -272,9 +272,9 @@ public class GoldeneFabrik {
             int yPos = g.getW()/6+g.getW()/12+g.getHeight()/15;
 
             // Integer division: a boost of 0 to 99 gives 1, 100 to 199 gives 2, and so on.
-            int f = g.laden.getGoldenScrapBoost(g)/100+1;
-            animation.addText(xPos, yPos,"+"+f+" ", Color.YELLOW, 1000);
-            addGoldenerSchrott(g, f);
+            int anzahl = g.laden.getGoldenScrapBoost(g)/100+1;
+            animation.addText(xPos, yPos,"+"+anzahl+" ", Color.YELLOW, 1000);
+            addGoldenerSchrott(g, anzahl);
         }
     }
 

@@ -896,9 +896,9 @@ public class Laden {
 		public BigNumber getKostenTonnenUpgrade()
 		{
 			BigNumber b;
-			if(cachedTonnenCost == null || lastLevel1!=Tonnenlevel) {
+			if(cachedTonnenCost == null || lastTonnenlevel!=Tonnenlevel) {
 
-				lastLevel1 = Tonnenlevel;
+				lastTonnenlevel = Tonnenlevel;
 				b = new BigNumber(2L);
 				b.pow(Tonnenlevel);
 				b.multiply((int) (100 + Tonnenlevel * 30));
@@ -957,9 +957,9 @@ public class Laden {
 		public BigNumber getKostenGoldeneTonneChanceUpgrade()
 		{
 			BigNumber b;
-			if(cachedGoldeneTonneChanceCost == null || lastLevel2 != GoldeneTonneChanceLevel )
+			if(cachedGoldeneTonneChanceCost == null || lastGoldeneTonneChanceLevel != GoldeneTonneChanceLevel )
 			{
-				lastLevel2 = GoldeneTonneChanceLevel;
+				lastGoldeneTonneChanceLevel = GoldeneTonneChanceLevel;
 				b  = new BigNumber(4L);
 				b.pow(GoldeneTonneChanceLevel);
 				b.multiply(1000000L);
@@ -973,8 +973,8 @@ public class Laden {
 
 		public BigNumber getKostenAutoklickUpgrade() {
 			BigNumber b;
-			if(cachedAutoklickCost == null || lastLevel3!=Autoklicklevel) {
-				lastLevel3 = Autoklicklevel;
+			if(cachedAutoklickCost == null || lastAutoklicklevel!=Autoklicklevel) {
+				lastAutoklicklevel = Autoklicklevel;
 				b = new BigNumber(2L);
 				// The exponent is truncated: L=1 gives 2^1 * 100 = 200, L=10 gives 2^13 * 100 =
 				// 819200.
@@ -1010,8 +1010,8 @@ public class Laden {
 		public BigNumber getKostenFabrikMalZweiUpgrade()
 		{
 			BigNumber b;
-			if(cachedFabrikMalZweiCost == null || lastLevel4!=FabrikMalZweiLevel) {
-				lastLevel4 = FabrikMalZweiLevel;
+			if(cachedFabrikMalZweiCost == null || lastFabrikMalZweiLevel!=FabrikMalZweiLevel) {
+				lastFabrikMalZweiLevel = FabrikMalZweiLevel;
 				b = new BigNumber(2L);
 				b.pow((int) (FabrikMalZweiLevel));
 
@@ -1044,9 +1044,9 @@ public class Laden {
 	       public  BigNumber getKostenBonusUpgrade()
 	{
 		BigNumber b;
-		if(cachedBonusCost == null || lastLevel7 != Bonuslevel)
+		if(cachedBonusCost == null || lastBonuslevel != Bonuslevel)
 		{
-			lastLevel7 = Bonuslevel;
+			lastBonuslevel = Bonuslevel;
 			b = new BigNumber(2L);
 			// The exponent is (L+4)/4.2 truncated: L=1 gives 2^1, L=500 gives 2^120. Above 200,
 			// (L-190)/10 factors are added, and at 201 that factor is 1.
@@ -1073,8 +1073,8 @@ public class Laden {
 		public  BigNumber getKostenSchnellererBonusUpgrade()
 		{
 			BigNumber b;
-			if(cachedSchnellererBonusCost == null || lastLevel6 != schnellererBonuslevel) {
-				lastLevel6 = schnellererBonuslevel;
+			if(cachedSchnellererBonusCost == null || lastSchnellererBonuslevel != schnellererBonuslevel) {
+				lastSchnellererBonuslevel = schnellererBonuslevel;
 				b = new BigNumber(2L);
 				b.pow(schnellererBonuslevel);
 				b.multiply(1000000000L);
@@ -1147,10 +1147,10 @@ public class Laden {
 		private  BigNumber getKostenGoldeneFabrikLevelUpgrade()
 		{
 			BigNumber b;
-			if(cachedGoldeneFabrikCost == null || lastLevel5 != GoldeneFabrikLevel)
+			if(cachedGoldeneFabrikCost == null || lastGoldeneFabrikLevel != GoldeneFabrikLevel)
 		{
 
-			lastLevel5 = GoldeneFabrikLevel;
+			lastGoldeneFabrikLevel = GoldeneFabrikLevel;
 			b = new BigNumber(2L);
 			b.pow(GoldeneFabrikLevel);
 
@@ -1185,9 +1185,9 @@ public class Laden {
 		{
 			BigNumber b;
 
-			if(cachedMehrGeschenkCost == null || lastLevel8 != mehrGeschenkInhaltlevel)
+			if(cachedMehrGeschenkCost == null || lastMehrGeschenkInhaltlevel != mehrGeschenkInhaltlevel)
 			{
-				lastLevel8 = mehrGeschenkInhaltlevel;
+				lastMehrGeschenkInhaltlevel = mehrGeschenkInhaltlevel;
 				// 10^L * 1e9: each level costs ten times the last.
 				b  = new BigNumber(10L);
 				b.pow(mehrGeschenkInhaltlevel);
@@ -1393,20 +1393,20 @@ public class Laden {
 	 * first call always computes.
 	 */
 	BigNumber cachedTonnenCost = null;
-	long lastLevel1 = -1;
+	long lastTonnenlevel = -1;
 	BigNumber cachedGoldeneTonneChanceCost = null;
-	long lastLevel2 = -1;
+	long lastGoldeneTonneChanceLevel = -1;
 	BigNumber cachedAutoklickCost = null;
-	long lastLevel3 = -1;
+	long lastAutoklicklevel = -1;
 	BigNumber cachedFabrikMalZweiCost = null;
-	long lastLevel4 = -1;
+	long lastFabrikMalZweiLevel = -1;
 	BigNumber cachedBonusCost = null;
-	long lastLevel7 = -1;
+	long lastBonuslevel = -1;
 	BigNumber cachedSchnellererBonusCost = null;
-	long lastLevel6 = -1;
+	long lastSchnellererBonuslevel = -1;
 	BigNumber cachedGoldeneFabrikCost = null;
-	long lastLevel5 = -1;
+	long lastGoldeneFabrikLevel = -1;
 	BigNumber cachedMehrGeschenkCost = null;
-	long lastLevel8 = -1;
+	long lastMehrGeschenkInhaltlevel = -1;
 
 }

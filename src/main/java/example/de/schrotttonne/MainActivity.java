@@ -25,9 +25,9 @@ public class MainActivity extends Activity {
 	public AdManager adManager;
 
 	SoundPool soundPool;
-	int sound;
+	int tonneSound;
 	int soundStream;
-	int sound2;
+	int erfolgSound;
 	int kauf;
 	private long lastTimeSoundPlayed;
 	
@@ -72,9 +72,9 @@ public class MainActivity extends Activity {
                 // A shake on colour 2 gives 10 + 2*RoteTonneLevel clicks. Only the last 19
                 // iterations sleep 1 ms. Example: level 5 gives 20 clicks, with the first one not
                 // sleeping.
-                for (long maxTonnenParen = 10 + g.laden.RoteTonneLevel*2; maxTonnenParen > 0; maxTonnenParen--){
+                for (long schuettelKlicks = 10 + g.laden.RoteTonneLevel*2; schuettelKlicks > 0; schuettelKlicks--){
                 	g.tonne.tonnenKlick(g, false);
-                	if(maxTonnenParen < 20){
+                	if(schuettelKlicks < 20){
                 		try {
                 			Thread.sleep(1);
                 		} catch (InterruptedException e) {
@@ -93,9 +93,9 @@ public class MainActivity extends Activity {
             	// Tilt change is turned into click attempts. Each attempt hits with chance (5 +
             	// GrueneTonneLevel)/550. Example: an x change of 1.5 gives 6 attempts, each 5/550
             	// at level 0.
-            	float itsUpdateTime = lastX-x;
-            	itsUpdateTime = Math.abs(itsUpdateTime)*4;
-            	for(int i = 0; i < (int)itsUpdateTime; i++){
+            	float kippVersuche = lastX-x;
+            	kippVersuche = Math.abs(kippVersuche)*4;
+            	for(int i = 0; i < (int)kippVersuche; i++){
             		int zufall = (int) g.laden.GrueneTonneLevel;
             		if(r.nextInt(550) < 5+zufall){
             			g.tonne.tonnenKlick(g, false);
@@ -116,7 +116,7 @@ public class MainActivity extends Activity {
         }
     };
 	
-	int crashed2;
+	int startsOhneCrash;
 	boolean crashed;
 	
 	@Override
@@ -146,8 +146,8 @@ public class MainActivity extends Activity {
 			// which silences every play method.
 			soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 			kauf = soundPool.load(this, R.raw.kauf, 1);
-			sound = soundPool.load(this, R.raw.tonne, 1);
-			sound2 = soundPool.load(this, R.raw.erfolg, 1);
+			tonneSound = soundPool.load(this, R.raw.tonne, 1);
+			erfolgSound = soundPool.load(this, R.raw.erfolg, 1);
 		}catch(Exception e){
 			error = true;
 		}
@@ -165,20 +165,20 @@ public class MainActivity extends Activity {
 	    //Crash?
 	    SharedPreferences pref = getSharedPreferences("SCHROTTGAME", 0);
 		// CRASHED is set true on create and restart and false only in onStop. If it is still true
-		// here, the last run ended without onStop. In that case crashed2 restarts at 0; otherwise
-		// it counts launches since then.
+		// here, the last run ended without onStop. In that case startsOhneCrash restarts at 0;
+		// otherwise it counts launches since then.
 		crashed = pref.getBoolean("CRASHED", false);
-		crashed2 = pref.getInt("CRASHED2", 0);
+		startsOhneCrash = pref.getInt("CRASHED2", 0);
 		if(crashed){
-			crashed2 = 0;
+			startsOhneCrash = 0;
 		}else{
-			crashed2++;
+			startsOhneCrash++;
 		}
 		
 		//Crash von Nöten
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean("CRASHED", true); // value to store
-		editor.putInt("CRASHED2", crashed2); // value to store
+		editor.putInt("CRASHED2", startsOhneCrash); // value to store
 		editor.apply();
 	}
 	
@@ -188,9 +188,8 @@ public class MainActivity extends Activity {
 				// Bin sound is throttled to one play per 110 ms.
 				if(System.currentTimeMillis()-lastTimeSoundPlayed > 110){
 					lastTimeSoundPlayed = System.currentTimeMillis();
-					float LR = 1f;
 					soundPool.stop(soundStream);
-					soundStream = soundPool.play(sound, LR, LR, 1, 0, 1f);
+					soundStream = soundPool.play(tonneSound, 1f, 1f, 1, 0, 1f);
 				}
 			}
 		}
@@ -199,22 +198,20 @@ public class MainActivity extends Activity {
 	public void playErfolgSound(){
 		if(soundPool != null && g.v.o.soundaktiv){
 			if(!error && !pause){
-				float LR = 1f;
-				soundPool.play(sound2, LR, LR, 1, 0, 1f);
+				soundPool.play(erfolgSound, 1f, 1f, 1, 0, 1f);
 			}
 		}
 	}
 	
-	long time = 0;
+	long lastTimeKaufSoundPlayed = 0;
 	public void playKaufSound(){
 		if(soundPool != null && g.v.o.soundaktiv){
 			if(!error && !pause){
-				float LR = 1f;
-				// The buy sound plays at most every 200 ms. time is updated only when it actually
-				// plays.
-				if(System.currentTimeMillis()-time > 200){
-					soundPool.play(kauf, LR, LR, 1, 0, 1f);
-					time = System.currentTimeMillis();
+				// The buy sound plays at most every 200 ms. lastTimeKaufSoundPlayed is updated only
+				// when it actually plays.
+				if(System.currentTimeMillis()-lastTimeKaufSoundPlayed > 200){
+					soundPool.play(kauf, 1f, 1f, 1, 0, 1f);
+					lastTimeKaufSoundPlayed = System.currentTimeMillis();
 				}
 			}
 		}

@@ -47,10 +47,10 @@ public class VierterBildschirm {
 		int srcHe;
 
 		if (buttons == null) {
-			// The full-size sheet is used only when the width is at least 700 and either crashed2
+			// The full-size sheet is used only when the width is at least 700 and either startsOhneCrash
 			// is at least 30 or the width is at least 1000. It is decoded once and kept.
 			if (g.getW() >= 700
-					&& (g.ma.crashed2 >= 30 || g.getW() >= 1000)) {
+					&& (g.ma.startsOhneCrash >= 30 || g.getW() >= 1000)) {
 				buttons = BitmapFactory.decodeResource(g.getResources(),
 						R.drawable.buttons);
 			} else {

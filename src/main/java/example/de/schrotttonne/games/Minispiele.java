@@ -23,7 +23,7 @@ public class Minispiele {
 
     public boolean minispieleOffen = false;
 
-    int abc = 0;
+    int zeilenVerschiebung = 0;
 
     public int anzahlspiele = 5;
 
@@ -155,12 +155,12 @@ public class Minispiele {
 
             int x1 = (Width/20);
             int x2 = Width-(Width/20);
-            // abc shifts every row. touch and Endetouch add the same value, so the hit bands stay
+            // zeilenVerschiebung shifts every row. touch and Endetouch add the same value, so the hit bands stay
             // on the drawn cards.
-            int y = abc+(Width/6)+(Width/2);
+            int y = zeilenVerschiebung+(Width/6)+(Width/2);
 
             for (int i = 0; i < anzahlspiele-3; i++) {
-                // Rows are Width/3 tall with a stride of Width/6+Width/5. With width 1080 and abc
+                // Rows are Width/3 tall with a stride of Width/6+Width/5. With width 1080 and zeilenVerschiebung
                 // 0, row 0 spans 720..1080 and row 1 spans 1116..1476, leaving a 36 px gap.
                 int y3 = y+(Width*i/6)+(Width*i/5);
                 int y4 = y+((Width*i+Width*2)/6)+(Width*i/5);
@@ -215,7 +215,7 @@ public class Minispiele {
                 }
             }
 
-            // The header is drawn after the rows, so cards moved by abc slide beneath it.
+            // The header is drawn after the rows, so cards moved by zeilenVerschiebung slide beneath it.
             paint.setARGB(255,0,200,83);
             paint.setColor(Color.rgb(0,200,83));
             canvas.drawRect(0,0,Width,Width / 6,paint);
@@ -256,7 +256,7 @@ public class Minispiele {
             gedrueckt1 = true;
         }
         for (int i = 0; i < anzahlspiele-3; i++) {
-            int yy = abc+(Width/6)+(Width/2);
+            int yy = zeilenVerschiebung+(Width/6)+(Width/2);
             int y1 = yy+(Width*i/6)+(Width*i/5);
             int y2 = yy+((Width*i+Width*2)/6)+(Width*i/5);
 
@@ -287,7 +287,7 @@ public class Minispiele {
             }
 
             for (int i = 0; i < anzahlspiele-3; i++) {
-                int yy = abc+(Width/6)+(Width/2);
+                int yy = zeilenVerschiebung+(Width/6)+(Width/2);
                 int y1 = yy+(Width*i/6)+(Width*i/5);
                 int y2 = yy+((Width*i+Width*2)/6)+(Width*i/5);
 

@@ -123,41 +123,41 @@ public class Tonnenhalten {
      * shows only when it is nonzero and is not padded.
      */
     public static String getTime(long i) {
-        long zzz = i;
+        long sekunden = i;
 
-        int x,y;
-        x = 0;
-        y = 0;
+        int minuten,stunden;
+        minuten = 0;
+        stunden = 0;
 
 
-        while (zzz >= 60) {
-            zzz -= 60;
-            x++;
+        while (sekunden >= 60) {
+            sekunden -= 60;
+            minuten++;
         }
-        while (x >= 60) {
-            x -= 60;
-            y++;
+        while (minuten >= 60) {
+            minuten -= 60;
+            stunden++;
         }
 
-        String x1,y1,z1;
-        z1 = ""+y;
-        if (zzz<10) {
-            x1 = "0"+zzz;
+        String sekundenText,minutenText,stundenText;
+        stundenText = ""+stunden;
+        if (sekunden<10) {
+            sekundenText = "0"+sekunden;
         } else {
-            x1 = ""+zzz;
+            sekundenText = ""+sekunden;
         }
-        if (x<10) {
-            y1 = "0"+x;
+        if (minuten<10) {
+            minutenText = "0"+minuten;
         } else {
-            y1 = ""+x;
+            minutenText = ""+minuten;
         }
 
         String time;
 
-        if (y>0) {
-            time = z1+":"+y1+":"+x1;
+        if (stunden>0) {
+            time = stundenText+":"+minutenText+":"+sekundenText;
         } else {
-            time = y1 + ":" + x1;
+            time = minutenText + ":" + sekundenText;
         }
 
         return time;

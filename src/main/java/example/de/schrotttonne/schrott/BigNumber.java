@@ -57,16 +57,16 @@ public class BigNumber {
         String clearZahl = sb.toString();
         int laenge = clearZahl.length();
         // Groups digits in threes from the right, with the rest digits first. Example: "1234567"
-        // has rest=1 and gives "1,234,567", with abc=2.
+        // has rest=1 and gives "1,234,567", with tausenderGruppen=2.
         int rest = laenge % 3;
         sb = new StringBuilder();
         sb.append(clearZahl, 0, rest);
         firstSB = true;
-        int abc = 0;
+        int tausenderGruppen = 0;
         for (int i = rest; i < laenge; i += 3) {
             if (!firstSB || rest != 0) {
                 sb.append(trennzeichen);
-                abc++;
+                tausenderGruppen++;
             }
             sb.append(clearZahl, i, i + 3);
             firstSB = false;
@@ -82,9 +82,9 @@ public class BigNumber {
                 // the stored value.
                 end = end.substring(0, Math.min(end.length(), 5));
                 end = end.replace(trennzeichen, trennzeichen2);
-                if (abc > 0) {
-                    if (abc > 110) reset();
-                    end += " " + BigNumberName.names[abc - 1];
+                if (tausenderGruppen > 0) {
+                    if (tausenderGruppen > 110) reset();
+                    end += " " + BigNumberName.names[tausenderGruppen - 1];
                 }
             }
         }
@@ -160,12 +160,12 @@ public class BigNumber {
     public void divideDurch10() {
         for (int i = 0; i < numbers.length; i++) {
             String zahl = getLongAsString(i);
-            String f = "000000000";
-            if (i < numbers.length - 1) f = getLongAsString(i + 1);
+            String naechsteZahl = "000000000";
+            if (i < numbers.length - 1) naechsteZahl = getLongAsString(i + 1);
 
             // The last digit of the next limb moves to the front of this one. Example: limbs
             // [123456789, 5] give limb 0 = "512345678". The top limb takes a 0.
-            zahl = f.substring(f.length() - 1, f.length()) + zahl.substring(0, zahl.length() - 1);
+            zahl = naechsteZahl.substring(naechsteZahl.length() - 1, naechsteZahl.length()) + zahl.substring(0, zahl.length() - 1);
 
             try {
                 numbers[i] = Integer.parseInt(zahl);

@@ -35,7 +35,7 @@ public class TextAnimation {
 		try {
 			for(int i=0;i<texte.size();i++){
 				if (texte.get(i)!=null){
-					texte.get(i).deacreaseDuration(timeInMillis);
+					texte.get(i).decreaseDuration(timeInMillis);
 					if (texte.get(i).getDurationInMs() <= 0){
 						texte.remove(i);
 						// Step back after remove so the element shifted into slot i is not
@@ -105,7 +105,7 @@ public class TextAnimation {
 		int getDurationMax() {
 			return durationMax;
 		}
-		void deacreaseDuration(int time) { 
+		void decreaseDuration(int time) { 
 			this.durationInMs-=time; 
 		}
 	}

@@ -53,11 +53,11 @@ public class TextRect {
         	boolean zulang=false;
         	while(!zulang&&zeiger<text.length()){
 
-        		String tmpZzeile=zeile+text.charAt(zeiger);
+        		String tmpZeile=zeile+text.charAt(zeiger);
         		// wortZuende returns one character: the first space at or after zeiger, or the
         		// text's last character.
-        		String tmpZzeileBounds=zeile+text.charAt(zeiger)+wortZuende(text, zeiger);
-        		paint.getTextBounds(tmpZzeileBounds, 0, tmpZzeileBounds.length(), bounds);
+        		String tmpZeileBounds=zeile+text.charAt(zeiger)+wortZuende(text, zeiger);
+        		paint.getTextBounds(tmpZeileBounds, 0, tmpZeileBounds.length(), bounds);
         		int textWidth = bounds.width();
         		
         		// A line closes only when the next character is a space. Inside a word it keeps
@@ -84,7 +84,7 @@ public class TextRect {
         			
         			
         		}else{
-        			zeile=tmpZzeile;
+        			zeile=tmpZeile;
         			zeiger=zeiger+1;
         		}
         		

@@ -20,9 +20,9 @@ import example.de.schrotttonne.schrott.PopupWindow;
 public class GameView extends SurfaceView {
 
     boolean malen = false;
-    public int Bildschirm = 0; // Тонны:0     Фабрики:1     Магазин:2         4 окно:3
+    public int Bildschirm = 0; // Tonne:0     Maschinen:1     Laden:2         4. Bildschirm:3
     int yverschiebung = 0;
-    Rect rect = new Rect(); // для анимации прокрутки
+    Rect rect = new Rect(); // für die Wechselanimation
     public MainActivity ma = null;
 
     int bg2 = Color.rgb(0, 200, 83);
@@ -31,11 +31,11 @@ public class GameView extends SurfaceView {
     int color4 = Color.rgb(251,193,131);
     int color2 = color3;
 
-    boolean ErfolgBildGeladen = false; // изображение достижений уже отрисовано
+    boolean ErfolgBildGeladen = false; // Erfolgsbild schon einmal gezeichnet
 
-    public long x5BoostSince = 0; // время (мс), когда была просмотрена реклама
+    public long x5BoostSince = 0; // Zeit (ms), zu der die Werbung angesehen wurde
 
-    // Основные классы
+    // Hauptklassen
     public Texte texte;
     public Tonne tonne;
     public Leiste leiste;
@@ -145,7 +145,7 @@ public class GameView extends SurfaceView {
             } else {
                 drawBackground(canvas, paint);
 
-                // Игровые окна
+                // Spielbildschirme
                 if (Bildschirm == 0) {
                     tonne.draw(canvas, getW(), getH(), this);
                 }
@@ -159,7 +159,7 @@ public class GameView extends SurfaceView {
                     v.draw(canvas, this);
                 }
 
-                // Анимация прокрутки
+                // Wechselanimation
                 if (leiste.animation) {
                     paint.setColor(bg);
 

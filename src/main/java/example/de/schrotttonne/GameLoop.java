@@ -276,15 +276,15 @@ public class GameLoop extends Thread{
         }
         
       //=========================================  
-        if(theView.tonne.bonus2 >= 1 && theView.v.erfolge.erfolgAnzeigeZeit == 0){
+        if(theView.tonne.anzahlBoni >= 1 && theView.v.erfolge.erfolgAnzeigeZeit == 0){
             theView.v.erfolge.erfolg(15,theView.ma);
-        }if(theView.tonne.bonus2 >= 10 && theView.v.erfolge.erfolgAnzeigeZeit == 0){
+        }if(theView.tonne.anzahlBoni >= 10 && theView.v.erfolge.erfolgAnzeigeZeit == 0){
             theView.v.erfolge.erfolg(16,theView.ma);
-        }if(theView.tonne.bonus2 >= 30 && theView.v.erfolge.erfolgAnzeigeZeit == 0){
+        }if(theView.tonne.anzahlBoni >= 30 && theView.v.erfolge.erfolgAnzeigeZeit == 0){
             theView.v.erfolge.erfolg(17,theView.ma);
-        }if(theView.tonne.bonus2 >= 100 && theView.v.erfolge.erfolgAnzeigeZeit == 0){
+        }if(theView.tonne.anzahlBoni >= 100 && theView.v.erfolge.erfolgAnzeigeZeit == 0){
             theView.v.erfolge.erfolg(18,theView.ma);
-        }if(theView.tonne.bonus2 >= 500 && theView.v.erfolge.erfolgAnzeigeZeit == 0){
+        }if(theView.tonne.anzahlBoni >= 500 && theView.v.erfolge.erfolgAnzeigeZeit == 0){
             theView.v.erfolge.erfolg(19,theView.ma);
         }
        //===============================================

@@ -29,7 +29,7 @@ public class Tonne implements Runnable{
     public Rect bitmapAnimation;
     public Rect bitmapCoin;
     public Rect bitmapSchrottfabrik;
-    public boolean tonnebitmap1 = false;
+    public boolean tonnebitmapGeladen = false;
     boolean gedruekt = false;
     boolean gedruektVonAutoklick = false;
     public BigNumber schrott = new BigNumber();
@@ -40,7 +40,7 @@ public class Tonne implements Runnable{
     private int TonnenFarbe;
     public boolean goldeneTonne= false;
     public int bonus = 0;
-    public int bonus2 = 0;
+    public int anzahlBoni = 0;
     int bonusanimation = 0;
     float dreh = 0;
     int drehen = 0;
@@ -57,8 +57,8 @@ public class Tonne implements Runnable{
     public Random r = new Random();
     int tonneXBraun = 0;
     int tonneYBraun = 0;
-    boolean aX = false;
-    boolean aY = false;
+    boolean nachLinks = false;
+    boolean nachOben = false;
     boolean running = true;
     int klicks = 0;
 
@@ -112,10 +112,9 @@ public class Tonne implements Runnable{
         g.ma.playTonneSound();
     }
 
-        int i = g.getW() / 2;
         // The guard stops nextInt(0) on views narrower than 10 px. At width 400 the text starts
         // between 180 and 219.
-        int xPos = (r.nextInt(g.getW() / 10 > 0 ? g.getW() / 10 : 1)) + i - g.getW() / 20;
+        int xPos = (r.nextInt(g.getW() / 10 > 0 ? g.getW() / 10 : 1)) + g.getW() / 2 - g.getW() / 20;
         int yPos = g.getH() / 2 - g.getH() / 4 - g.getH() / 17;
 		int color = Color.DKGRAY;
         // Repeats the test above with the same zufall, so the yellow text shows exactly when the
@@ -135,7 +134,7 @@ public class Tonne implements Runnable{
         bonus++;
         if (g.laden != null && bonus >= g.laden.getKlicksBisBonus()) {
             bonus =0;
-            bonus2++;
+            anzahlBoni++;
             bonusanimation =50;
             // The bonus pays tonnenLevelKlick times Bonuslevel plus the same bonus-factor extra,
             // without the golden multipliers.
@@ -143,12 +142,12 @@ public class Tonne implements Runnable{
             bonusNumber.add(tonnenLevelKlick);
             bonusNumber.multiply(new BigNumber((int)g.laden.Bonuslevel));
 
-            BigNumber extra1 = new BigNumber();
-            extra1.add(bonusNumber);
-            extra1.multiply(g.getBonusFaktor());
-            extra1.divideDurch10();
-            extra1.divideDurch10();
-            bonusNumber.add(extra1);
+            BigNumber bonusExtra = new BigNumber();
+            bonusExtra.add(bonusNumber);
+            bonusExtra.multiply(g.getBonusFaktor());
+            bonusExtra.divideDurch10();
+            bonusExtra.divideDurch10();
+            bonusNumber.add(bonusExtra);
             schrott.add(bonusNumber);
         }
     }
@@ -171,8 +170,8 @@ public class Tonne implements Runnable{
         this.g = g;
         // The worker thread runs run(). klicks starts at 0, so it calls tonnenKlick only after
         // touch adds brown-bin clicks.
-        Thread l = new Thread(this);
-        l.start();
+        Thread klickThread = new Thread(this);
+        klickThread.start();
         animation = new TextAnimation();
 		// Index 1 of the formatted "1000" and "1.1" is the locale's grouping and decimal
 		// separator, which BigNumber then uses for output.
@@ -192,7 +191,7 @@ public class Tonne implements Runnable{
     {
         // The source regions are cut from the sprite sheet once. A bitmap wider than the view is
         // first scaled to a Width x Width square.
-        if (!tonnebitmap1)
+        if (!tonnebitmapGeladen)
         {
             if (tonnebitmap.getWidth() > Width)
             {
@@ -206,7 +205,7 @@ public class Tonne implements Runnable{
                     tonnebitmap.getHeight() - tonnebitmap.getHeight() / 37);
             bitmapCoin = new Rect(tonnebitmap.getWidth()*21 / 30, tonnebitmap.getHeight() / 4, tonnebitmap.getWidth() - tonnebitmap.getWidth() / 20, tonnebitmap.getHeight() / 2);
             bitmapSchrottfabrik = new Rect(tonnebitmap.getWidth() * 16 / 30, tonnebitmap.getHeight()*11 / 20, tonnebitmap.getWidth(), tonnebitmap.getHeight());
-            tonnebitmap1 = true;
+            tonnebitmapGeladen = true;
 
         }
 
@@ -305,8 +304,8 @@ public class Tonne implements Runnable{
     {
         // The second layer is drawn 10% larger. right and bottom are restored at the end because
         // callers pass shared rects.
-        int r = destRect.right;
-        int b = destRect.bottom;
+        int rechts = destRect.right;
+        int unten = destRect.bottom;
 
         if (Tonnenfarbe == FarbeGrau)
         {
@@ -355,8 +354,8 @@ public class Tonne implements Runnable{
 
         }
 
-        destRect.right = r;
-        destRect.bottom = b;
+        destRect.right = rechts;
+        destRect.bottom = unten;
     }
 
     public void touch(float x, float y, int Width, int Height, MainActivity ma)
@@ -448,14 +447,14 @@ public class Tonne implements Runnable{
         {
             int bW = tonneW / 2;
             int bH = tonneH / 2;
-            if (!aX)
+            if (!nachLinks)
             {
                 // X bounces between 0 and width minus bW, moving one view width per second.
                 tonneXBraun += (int) (g.getW() * dauer / 1000);
                 if (tonneXBraun + bW >= g.getW())
                 {
                     tonneXBraun = g.getW() - bW;
-                    aX = true;
+                    nachLinks = true;
                 }
             } else
             {
@@ -463,18 +462,18 @@ public class Tonne implements Runnable{
                 if (tonneXBraun <= 0)
                 {
                     tonneXBraun = 0;
-                    aX = false;
+                    nachLinks = false;
                 }
             }
 
-            if (!aY)
+            if (!nachOben)
             {
                 // Y bounces between H/6 and H - H/6 - bH.
                 tonneYBraun += (int) (g.getH() * dauer / 800);
                 if (tonneYBraun >= g.getH() - g.getH() / 6 - bH)
                 {
                     tonneYBraun = g.getH() - g.getH() / 6 - bH;
-                    aY = true;
+                    nachOben = true;
                 }
             } else
             {
@@ -482,7 +481,7 @@ public class Tonne implements Runnable{
                 if (tonneYBraun <= g.getH() / 6)
                 {
                     tonneYBraun = g.getH() / 6;
-                    aY = false;
+                    nachOben = false;
                 }
             }
             brauneTonne.left = tonneXBraun;
@@ -543,7 +542,7 @@ public class Tonne implements Runnable{
         editor.putLong("GESAMTKLICKS", gesamtklicks);
         editor.putBoolean("GOLDENETONNE", goldeneTonne);
         editor.putInt("BONUS", bonus);
-        editor.putInt("BONUS2", bonus2);
+        editor.putInt("BONUS2", anzahlBoni);
         editor.putInt("FARBE", getTonnenFarbe());
         editor.putLong("T", m.g.gameLoop.gesamtZeit);
         editor.apply();
@@ -560,7 +559,7 @@ public class Tonne implements Runnable{
         gesamtklicks = pref.getLong("GESAMTKLICKS", 0);
         goldeneTonne = pref.getBoolean("GOLDENETONNE", false);
         bonus = pref.getInt("BONUS", 0);
-        bonus2 = pref.getInt("BONUS2", 0);
+        anzahlBoni = pref.getInt("BONUS2", 0);
 		m.g.gameLoop.gesamtZeit = pref.getLong("T",  0);
         // gesamtZeit above 15*60 = 900 hides the banner.
         if(m.g.gameLoop.gesamtZeit > 15*60)

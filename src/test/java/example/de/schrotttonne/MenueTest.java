@@ -116,7 +116,7 @@ public class MenueTest extends SpielTest {
         l.Tonnenlevel = 50;
         g.tonne.schrott.add(new BigNumber(999999999L));
         g.tonne.schrott.multiply(1001L);
-        g.tonne.bonus2 = 500;
+        g.tonne.anzahlBoni = 500;
         l.Bonuslevel = 200;
         l.Recyclerlevel = 1000;
         l.GoldeneFabrikLevel = 50;

@@ -36,7 +36,7 @@ public class TonneTest extends SpielTest {
         // the 100th click fills the bonus bar: 8 more and a bonus of 8 * Bonuslevel 4
         assertEquals("48", g.tonne.schrott.getNumberAsString());
         assertEquals(0, g.tonne.bonus);
-        assertEquals(1, g.tonne.bonus2);
+        assertEquals(1, g.tonne.anzahlBoni);
         assertEquals(2, g.tonne.tonnenschlag);
     }
 

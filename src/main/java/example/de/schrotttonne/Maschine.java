@@ -263,9 +263,9 @@ public class Maschine {
      */
     public void restartGame()
     {
-        recycler.Item1=0;
-        recycler.Item2=0;
-        recycler.Item3=0;
+        recycler.metall=0;
+        recycler.stein=0;
+        recycler.holz=0;
     }
 
 }

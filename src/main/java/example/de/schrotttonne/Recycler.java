@@ -21,9 +21,9 @@ public class Recycler {
     boolean istOffen = false;
     boolean gedrueckt3 = false;
     int animation = 0;
-    public long Item1 = 0;
-    public long Item2 = 0;
-    public long Item3 = 0;
+    public long metall = 0;
+    public long stein = 0;
+    public long holz = 0;
     Random r = new Random();
 
 
@@ -50,9 +50,9 @@ public class Recycler {
         paint.setTextSize(yPlatz / 10);
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setTextScaleX(1);
-        canvas.drawText(NumberFormat.getInstance().format(Item1) + " " + g.texte.metall, Width / 10, PosY1, paint);
-        canvas.drawText(NumberFormat.getInstance().format(Item2) + " " + g.texte.stein, Width / 10, PosY2, paint);
-        canvas.drawText(NumberFormat.getInstance().format(Item3) + " " + g.texte.holz, Width / 10, PosY3, paint);
+        canvas.drawText(NumberFormat.getInstance().format(metall) + " " + g.texte.metall, Width / 10, PosY1, paint);
+        canvas.drawText(NumberFormat.getInstance().format(stein) + " " + g.texte.stein, Width / 10, PosY2, paint);
+        canvas.drawText(NumberFormat.getInstance().format(holz) + " " + g.texte.holz, Width / 10, PosY3, paint);
 
         // Oberes Leistenteil
         paint.setColor(g.color2);
@@ -170,13 +170,13 @@ public class Recycler {
         // with equal odds, gains Recyclerlevel.
         if (g.tonne.schrott.subtract(new BigNumber((int)g.laden.Recyclerlevel))) {
             if (randomItem == 0)
-                Item1 += g.laden.Recyclerlevel;
+                metall += g.laden.Recyclerlevel;
 
             if (randomItem == 1)
-                Item2 += g.laden.Recyclerlevel;
+                stein += g.laden.Recyclerlevel;
 
             if (randomItem == 2)
-                Item3 += g.laden.Recyclerlevel;
+                holz += g.laden.Recyclerlevel;
         }
         // The fade restarts each tick only while the screen is open. A closed screen resets it, so
         // no stale text shows when it reopens.
@@ -192,9 +192,9 @@ public class Recycler {
         SharedPreferences pref;
         pref = m.getSharedPreferences("SCHROTTGAME", 0); // 0 - for private mode
         SharedPreferences.Editor editor = pref.edit();
-        editor.putLong("ITEM1", Item1);
-        editor.putLong("ITEM2", Item2);
-        editor.putLong("ITEM3", Item3);
+        editor.putLong("ITEM1", metall);
+        editor.putLong("ITEM2", stein);
+        editor.putLong("ITEM3", holz);
         editor.apply();
     }
 
@@ -202,9 +202,9 @@ public class Recycler {
         SharedPreferences pref;
         pref = m.getSharedPreferences("SCHROTTGAME", 0);
         // Missing keys start at 0.
-        Item1 = pref.getLong("ITEM1",0);
-        Item2 = pref.getLong("ITEM2",0);
-        Item3 = pref.getLong("ITEM3",0);
+        metall = pref.getLong("ITEM1",0);
+        stein = pref.getLong("ITEM2",0);
+        holz = pref.getLong("ITEM3",0);
     }
 
 }

@@ -44,7 +44,7 @@ public class MaschineTest extends SpielTest {
         g.laden.Recyclerlevel = 5;
         g.tonne.schrott.add(new BigNumber(100L));
         g.gameLoop.Sekunden10 = 9800;
-        bisWahr(() -> g.maschine.recycler.Item1 + g.maschine.recycler.Item2 + g.maschine.recycler.Item3 == 5, "5 items");
+        bisWahr(() -> g.maschine.recycler.metall + g.maschine.recycler.stein + g.maschine.recycler.holz == 5, "5 items");
         assertEquals("95", g.tonne.schrott.getNumberAsString());
         tab(1);
         tippen(360, 612);
@@ -54,13 +54,13 @@ public class MaschineTest extends SpielTest {
 
     @Test
     public void minispieleKaufenDrehenUndHalten() {
-        g.maschine.recycler.Item1 = 50;
-        g.maschine.recycler.Item2 = 99;
+        g.maschine.recycler.metall = 50;
+        g.maschine.recycler.stein = 99;
         g.minispiele.minispieleOffen = true;
         warten(100);
         tippen(360, 600);                                       // buy spin the bin for 50 metal
         assertTrue(g.minispiele.spielgekauft[0]);
-        assertEquals(0, g.maschine.recycler.Item1);
+        assertEquals(0, g.maschine.recycler.metall);
         tippen(360, 860);                                       // hold the bin: 1 stone short
         assertFalse(g.minispiele.spielgekauft[1]);
 
@@ -76,7 +76,7 @@ public class MaschineTest extends SpielTest {
         assertTrue(g.minispiele.tonnendrehen.drehenbest >= 150);
         tippen(60, 60);                                         // back to the list
 
-        g.maschine.recycler.Item2 = 100;
+        g.maschine.recycler.stein = 100;
         tippen(360, 860);
         tippen(360, 860);
         assertTrue(g.minispiele.tonnenhalten.spielOffen);

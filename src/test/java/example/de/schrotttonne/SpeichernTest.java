@@ -55,7 +55,7 @@ public class SpeichernTest extends SpielTest {
         g.v.legendaryScrap.upgradeLevel1 = 2;
         g.v.tonnen.felder[2][1] = 5;
         g.maschine.goldeneFabrik.AktiverGoldenerSchrott = 11;
-        g.maschine.recycler.Item2 = 13;
+        g.maschine.recycler.stein = 13;
         g.minispiele.coins = 4;
         g.minispiele.tonnenhalten.zeitbest = 17;
         long[] schrott = g.tonne.schrott.numbers.clone();
@@ -72,7 +72,7 @@ public class SpeichernTest extends SpielTest {
         assertEquals(2, g.v.legendaryScrap.upgradeLevel1);
         assertEquals(5, g.v.tonnen.felder[2][1]);
         assertEquals(11, g.maschine.goldeneFabrik.AktiverGoldenerSchrott);
-        assertEquals(13, g.maschine.recycler.Item2);
+        assertEquals(13, g.maschine.recycler.stein);
         assertEquals(4, g.minispiele.coins);
         assertEquals(17, g.minispiele.tonnenhalten.zeitbest);
     }

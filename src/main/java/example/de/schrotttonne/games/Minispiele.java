@@ -196,9 +196,9 @@ public class Minispiele {
                 // index 1 have no price and show empty text until bought.
                 if (spielgekauft[i]) {
                     text = NumberFormat.getInstance().format(spielgeoffnet[i])+"x "+g.texte.gespielt;
-                } else if (g.maschine.recycler.Item1 >= preisTonnendrehen &&  i == 0) {
+                } else if (g.maschine.recycler.metall >= preisTonnendrehen &&  i == 0) {
                     paint.setColor(Color.rgb(0,230,0));
-                } else if (g.maschine.recycler.Item2 >= preisTonnenhalten && i == 1) {
+                } else if (g.maschine.recycler.stein >= preisTonnenhalten && i == 1) {
                     paint.setColor(Color.rgb(0,230,0));
                 }
                 canvas.drawText(text,Width/20+Width/30,y3+Width/13+Width/10,paint);
@@ -292,7 +292,7 @@ public class Minispiele {
                 int y2 = yy+((Width*i+Width*2)/6)+(Width*i/5);
 
                 // A row acts only when the press began in it and ends in it. An unbought row buys
-                // itself by spending 50 Item1 or 100 Item2, and the game opens on a later tap, not
+                // itself by spending 50 metall or 100 stein, and the game opens on a later tap, not
                 // on the buying one. Only a tap on a bought row opens the game and raises its play
                 // count.
                 if (y>y1&&y<y2) {
@@ -305,14 +305,14 @@ public class Minispiele {
                             }
                             spielgeoffnet[i]++;
                         } else if ((i == 0) ) {
-                            if (g.maschine.recycler.Item1 >= preisTonnendrehen) {
-                                g.maschine.recycler.Item1-=preisTonnendrehen;
+                            if (g.maschine.recycler.metall >= preisTonnendrehen) {
+                                g.maschine.recycler.metall-=preisTonnendrehen;
                                 spielgekauft[i] = true;
                             }
 
                         } else if (i == 1) {
-                            if (g.maschine.recycler.Item2 >= preisTonnenhalten) {
-                                g.maschine.recycler.Item2-=preisTonnenhalten;
+                            if (g.maschine.recycler.stein >= preisTonnenhalten) {
+                                g.maschine.recycler.stein-=preisTonnenhalten;
                                 spielgekauft[i] = true;
                             }
                         }
